@@ -1,0 +1,63 @@
+package com.jalleren.majorapp.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalleren.majorapp.R;
+
+/**
+ * Binds every view field and the two click methods of AddAimSchoolActivity. findRequiredView fails
+ * the binding if any listed view is missing from the layout.
+ */
+public class AddAimSchoolActivity$$ViewBinder<T extends AddAimSchoolActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_aim_attention, "field 'lv_attention'");
+    target.lv_attention = finder.castView(view, R.id.lv_aim_attention, "field 'lv_attention'");
+    view = finder.findRequiredView(source, R.id.cb_aim_area, "field 'cb_aim_area'");
+    target.cb_aim_area = finder.castView(view, R.id.cb_aim_area, "field 'cb_aim_area'");
+    view = finder.findRequiredView(source, R.id.cb_aim_type, "field 'cb_aim_type'");
+    target.cb_aim_type = finder.castView(view, R.id.cb_aim_type, "field 'cb_aim_type'");
+    view = finder.findRequiredView(source, R.id.cb_aim_special_attributes, "field 'cb_aim_special_attributes'");
+    target.cb_aim_special_attributes = finder.castView(view, R.id.cb_aim_special_attributes, "field 'cb_aim_special_attributes'");
+    view = finder.findRequiredView(source, R.id.cb_aim_major, "field 'cb_aim_major'");
+    target.cb_aim_major = finder.castView(view, R.id.cb_aim_major, "field 'cb_aim_major'");
+    view = finder.findRequiredView(source, R.id.pull_scroll, "field 'pullScroll'");
+    target.pullScroll = finder.castView(view, R.id.pull_scroll, "field 'pullScroll'");
+    view = finder.findRequiredView(source, R.id.no_data, "field 'no_data'");
+    target.no_data = finder.castView(view, R.id.no_data, "field 'no_data'");
+    // With a debounced listener, a rapid second tap is dropped instead of opening the search
+    // screen twice.
+    view = finder.findRequiredView(source, R.id.frame_total_score_message, "method 'toMsg'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.toMsg();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'btnBack'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.btnBack();
+      }
+    });
+  }
+
+  /**
+   * Nulls the bound views only; the click listeners stay on the views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.lv_attention = null;
+    target.cb_aim_area = null;
+    target.cb_aim_type = null;
+    target.cb_aim_special_attributes = null;
+    target.cb_aim_major = null;
+    target.pullScroll = null;
+    target.no_data = null;
+  }
+}

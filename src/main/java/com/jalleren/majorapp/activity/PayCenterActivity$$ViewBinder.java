@@ -1,0 +1,63 @@
+package com.jalleren.majorapp.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalleren.majorapp.R;
+
+/**
+ * ButterKnife binder for PayCenterActivity. It writes the fields directly, so they must stay
+ * non-private.
+ */
+public class PayCenterActivity$$ViewBinder<T extends com.jalleren.majorapp.activity.PayCenterActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the layout lacks the id, so every bound view must exist in the
+    // activity's layout.
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'btnBack'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    // DebouncingOnClickListener ignores a click that follows another too closely, which limits
+    // double taps on back.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnBack(
+          finder.<android.widget.RelativeLayout>castParam(p0, "doClick", 0, "btnBack", 0));
+      }
+    });
+    view = finder.findRequiredView(source, R.id.text_head_title, "field 'tvHeadTitle'");
+    target.tvHeadTitle = finder.castView(view, R.id.text_head_title, "field 'tvHeadTitle'");
+    view = finder.findRequiredView(source, R.id.pay, "field 'pay' and method 'payBtn'");
+    target.pay = finder.castView(view, R.id.pay, "field 'pay'");
+    // The same debounce keeps a quick double tap on pay from sending two getPayInfo requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.payBtn(
+          finder.<android.widget.TextView>castParam(p0, "doClick", 0, "payBtn", 0));
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_pay_time, "field 'tv_pay_time'");
+    target.tv_pay_time = finder.castView(view, R.id.tv_pay_time, "field 'tv_pay_time'");
+    view = finder.findRequiredView(source, R.id.tv_pay_money, "field 'tv_pay_money'");
+    target.tv_pay_money = finder.castView(view, R.id.tv_pay_money, "field 'tv_pay_money'");
+    view = finder.findRequiredView(source, R.id.pay_type_radio_group, "field 'payTypeRadioGroup'");
+    target.payTypeRadioGroup = finder.castView(view, R.id.pay_type_radio_group, "field 'payTypeRadioGroup'");
+  }
+
+  /**
+   * Nulling the fields releases the views after unbinding.
+   */
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.tvHeadTitle = null;
+    target.pay = null;
+    target.tv_pay_time = null;
+    target.tv_pay_money = null;
+    target.payTypeRadioGroup = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalleren.majorapp.model.events;
+
+/**
+ * 改变视图
+ */
+
+public class ChangeViewEvent extends BaseEvent {
+}
