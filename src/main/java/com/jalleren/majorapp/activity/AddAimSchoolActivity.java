@@ -32,6 +32,7 @@ import com.jalleren.majorapp.model.response.CollegeSpecialAttributeResponse;
 import com.jalleren.majorapp.model.response.vo.Colleges;
 import com.jalleren.majorapp.model.response.vo.SpecialAttributes;
 import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.utils.PrefsUtils;
 import com.jalleren.majorapp.view.MyListView;
 import com.jalleren.majorapp.view.ui.ToastUtil;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * filters. Each filter's selection is its label text, which is matched back to an id when a page
  * is requested.
  */
-public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshBase.d{
+public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2{
     @Bind(R.id.lv_aim_attention)
     MyListView lv_attention;
     @Bind(R.id.cb_aim_area)
@@ -142,7 +143,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                 MobclickAgent.onEvent(activity, "CollegeList_DiQu");
                 FilterPopup filterPopup = new FilterPopup(cb_aim_area.getText().toString(), cb_aim_area, AddAimSchoolActivity.this, entities2
                         , 0, responseBody);
-                filterPopup.showAt(cb_aim_area);
+                filterPopup.show(cb_aim_area);
                 // Teal label colour marks a filter whose popup has been opened.
                 cb_aim_area.setTextColor(Color.rgb(15, 203, 200));
             }
@@ -157,7 +158,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ignore repeated quick taps
-                if(DialogUtils2.isFastClick()){
+                if(!ClickThrottle.isClickAllowed()){
                     return ;
                 }
                 // Opens the tapped college with the current sequence, then stores the row position
@@ -176,7 +177,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                 MobclickAgent.onEvent(activity, "CollegeList_ZhuanYe");
                 FilterPopup filterPopup = new FilterPopup(cb_aim_major.getText().toString(), cb_aim_major, AddAimSchoolActivity.this, entities2
                         , 1, responseBody);
-                filterPopup.showAt(cb_aim_major);
+                filterPopup.show(cb_aim_major);
                 cb_aim_major.setTextColor(Color.rgb(15, 203, 200));
             }
 
@@ -191,7 +192,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                 MobclickAgent.onEvent(activity, "CollegeList_LeiBie");
                 FilterPopup filterPopup = new FilterPopup(cb_aim_type.getText().toString(), cb_aim_type, AddAimSchoolActivity.this, entities2
                         , 0, responseBody);
-                filterPopup.showAt(cb_aim_type);
+                filterPopup.show(cb_aim_type);
                 cb_aim_type.setTextColor(Color.rgb(15, 203, 200));
             }
 
@@ -279,7 +280,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
             public void onClick(View v) {
                 FilterPopup filterPopup = new FilterPopup(cb_aim_special_attributes.getText().toString(), cb_aim_special_attributes, AddAimSchoolActivity.this, entities2
                         , 0, responseBody);
-                filterPopup.showAt(cb_aim_special_attributes);
+                filterPopup.show(cb_aim_special_attributes);
                 cb_aim_special_attributes.setTextColor(Color.rgb(15, 203, 200));
             }
         });
@@ -487,7 +488,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
      * the time from DialogUtils2.getRefreshTime.
      */
     private void onLoadComplete() {
-        pullScroll.j();
+        pullScroll.onRefreshComplete();
         pullScroll.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新:" + DialogUtils2.getRefreshTime(activity));
     }
 
@@ -520,7 +521,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Clear before reloading so page 1 replaces the rows rather than adding to them.
         page = 1;
         adapter.clear();
@@ -529,7 +530,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The adapter is not cleared here, so the next page is added below the current rows.
         page += 1;
         loadColleges();

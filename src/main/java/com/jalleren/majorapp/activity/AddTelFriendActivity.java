@@ -183,7 +183,7 @@ public class AddTelFriendActivity extends BaseActivity {
                 requestBody.put("token", token);
                 requestBody.put("phones", jsonArray);
 
-                HttpHelper.post(
+                HttpHelper.postString(
                         this,
                         false,
                         ApiUrls.getAppUrl() + "api/friend/contactsFriends",
@@ -276,7 +276,7 @@ public class AddTelFriendActivity extends BaseActivity {
             requestBody = new JSONObject();
             requestBody.put("token", token);
 
-            HttpHelper.post(
+            HttpHelper.postString(
                     this,
                     false,
                     ApiUrls.getAppUrl() + "api/Member/getMemberInfo",

@@ -102,7 +102,7 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
 
         });
 
-        adapter = new CommentAdapter(this, 2);
+        adapter = new CommentAdapter(this, 3);
         commentView.setAdapter(adapter);
         commentView.setOnScrollListener(this);
         commentView.setOnTouchListener(new View.OnTouchListener() {

@@ -26,7 +26,7 @@ import com.jalleren.majorapp.model.response.vo.Comment;
 import com.jalleren.majorapp.view.MyPtrFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import okhttp3.Request;
 
@@ -95,7 +95,7 @@ public class AllArticleCommentsActivity extends BaseActivity
                     public void handleResponse(CommentsResponse data) {
                         // This runs before any null check, and onFailed makes the same call, so it
                         // happens whatever the outcome.
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                         // A null body, data or list leaves both the adapter and hasMore unchanged.
                         if (data != null && data.data != null && data.data.commentList != null) {
                             adapter.addAll(data.data.commentList);
@@ -109,7 +109,7 @@ public class AllArticleCommentsActivity extends BaseActivity
 
                     @Override
                     public void onFailed(Request request, String apiCode, String msg) {
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                     }
 
                     @Override
@@ -140,14 +140,14 @@ public class AllArticleCommentsActivity extends BaseActivity
         // Defaults to -1 when the activity is started without the article_id extra.
         articleId = getIntent().getIntExtra("article_id", -1);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.setPtrHandler(new a_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 reload();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return atTop;
             }
         });

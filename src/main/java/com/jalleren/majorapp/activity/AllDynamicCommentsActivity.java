@@ -26,7 +26,7 @@ import com.jalleren.majorapp.model.response.vo.Comment;
 import com.jalleren.majorapp.view.MyPtrFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import okhttp3.Request;
 
@@ -94,7 +94,7 @@ public class AllDynamicCommentsActivity extends BaseActivity
             public void handleResponse(DynamicCommentResponse data) {
                 // Called on success before any null check, and in onFailed too, so it runs on
                 // every outcome.
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 // A null body or list leaves the adapter and hasMore untouched.
                 if (data != null && data.commentList != null) {
                     adapter.addAll(data.commentList);
@@ -106,7 +106,7 @@ public class AllDynamicCommentsActivity extends BaseActivity
 
             @Override
             public void onFailed(Request request, String apiCode, String msg) {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -134,14 +134,14 @@ public class AllDynamicCommentsActivity extends BaseActivity
         initBackBtn();
         dynamicId = getIntent().getStringExtra("dynamic_id");
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.setPtrHandler(new a_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 reload();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return atTop;
             }
         });

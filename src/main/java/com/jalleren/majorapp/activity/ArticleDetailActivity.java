@@ -277,7 +277,7 @@ public class ArticleDetailActivity extends BaseActivity {
         articleFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleListActivity.start(ArticleDetailActivity.this);
+                SelectArticleListActivity.start(ArticleDetailActivity.this);
             }
         });
         articleAdapter = new ArticleAdapter(this);

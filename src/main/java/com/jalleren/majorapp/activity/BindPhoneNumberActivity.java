@@ -35,7 +35,6 @@ import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.response.BingAccountNumberResponse;
 import com.jalleren.majorapp.model.response.vo.LoginData;
-import com.jalleren.majorapp.utils.DialogUtils2;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -180,10 +179,10 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
         String validateCode = validateCodeInput.getText().toString();
 
-        DialogUtils2.showProgress(this);
+        HttpHelper.showLoadingDialog(this);
 
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("phoneNumber", phoneNumber);
         params.put("validateCode", validateCode);
         params.put("type", "phoneBind");
@@ -191,8 +190,8 @@ public class BindPhoneNumberActivity extends BaseActivity {
         // 发送短信验证码
         HttpHelper.get(this, ApiUrls.getCasUrl() + "servlet/sendSmsCodeServlet", params, new ResponseHandler() {
             @Override
-            public void onSuccessResult(String response) {
-                DialogUtils2.dismissProgress();
+            public void onFailureMessage(String response) {
+                HttpHelper.dismissLoadingDialog();
                 Log.d("LR", "获取验证码:response:" + response);
                 if ("0".equals(response)) {
                     showToast("成功发送验证码");
@@ -210,7 +209,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             public void onNetworkError(Request request, IOException e) {
                 ToastUtil.show(BindPhoneNumberActivity.this, "服务器异常，请稍等");
                 Log.i("LT", "request:" + request + ",e:" + e);
-                DialogUtils2.dismissProgress();
+                HttpHelper.dismissLoadingDialog();
             }
         });
 

@@ -70,7 +70,7 @@ import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.ShareManager;
 import com.jalleren.majorapp.model.response.BaseResponse;
 import com.jalleren.majorapp.utils.ImageUrls;
-import com.jalleren.majorapp.utils.MoneyUtils;
+import com.jalleren.majorapp.utils.DialogUtils2;
 import com.jalleren.majorapp.utils.PrefsUtils;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.sheetdialog.SheetDialog;
@@ -1328,11 +1328,11 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
                 // Entering full screen starts the first playback, so the user is asked to confirm
                 // before anything has played.
                 if (playState == 1) {
-                    SheetDialog sheetDialog = new SheetDialog(CourseDetailActivity.this).init();
-                    sheetDialog.setMessage("即将播放该视频，是否继续？");
-                    sheetDialog.addItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
+                    SheetDialog sheetDialog = new SheetDialog(CourseDetailActivity.this).builder();
+                    sheetDialog.setTitle("即将播放该视频，是否继续？");
+                    sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                         @Override
-                        public void onItemClick(int which) {
+                        public void onClick(int which) {
                             if (ori == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || ori == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                                 enterFullScreen();
                             } else if (ori == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -1416,7 +1416,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     private void submitOrder() {
         try {
             requestBody = new JSONObject();
-            requestBody.put("amount", MoneyUtils.format(Double.valueOf(0.0)));
+            requestBody.put("amount", DialogUtils2.formatPrice(Double.valueOf(0.0)));
             requestBody.put("productId", Integer.parseInt(productId));
             HttpHelper.postString(this, true, ApiUrls.getAppUrl() + "api/order/submit/v3", requestBody.toString(),
                     new ResponseHandler() {

@@ -152,9 +152,8 @@ public class DropClassActivity extends BaseActivity {
 
     private void submitRefund(String orderNo, String courseId) {
         try {
-            new UserDao(mContext).getCurrentUser().clearUsers();
-
             JSONObject param = new JSONObject();
+            param.put("token", new UserDao(mContext).getCurrentUser().getToken());
             param.put("orderNo", orderNo);
             // A null or non-numeric productId throws NumberFormatException here. The JSONException
             // handler below does not catch it.

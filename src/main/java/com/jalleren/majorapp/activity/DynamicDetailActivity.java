@@ -22,7 +22,7 @@ import com.jalleren.majorapp.adapter.ImageGridAdapter;
 import com.jalleren.majorapp.adapter.dynamic.CommentAdapter;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
-import com.jalleren.majorapp.manager.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.jalleren.majorapp.manager.ImageLoader;
 import com.jalleren.majorapp.manager.KeyboardUtils;
 import com.jalleren.majorapp.manager.ResponseListener;
@@ -81,7 +81,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         BaseEvent.DynamicSyncEvent dynamicSyncEvent = new BaseEvent.DynamicSyncEvent();
         dynamicSyncEvent.setData(dynamicSyncModel);
-        EventBusManager.getInstance().post(dynamicSyncEvent);
+        EventBus.getDefault().post(dynamicSyncEvent);
     }
 
     ShareManager shareHelper;
@@ -394,7 +394,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     String subjectId = dynamicDetail.detail.subjectId;
                     String courseId = dynamicDetail.detail.courseId;
                     String courseImg = dynamicDetail.detail.courseImg;
-                    CourseDetailActivity.launch(DynamicDetailActivity.this, subjectId, courseId, null, null, courseImg);
+                    CourseDetailActivity.launchWithCover(DynamicDetailActivity.this, subjectId, courseId, null, null, courseImg);
                 }
             });
         } else if ("8".equals(dynamicType)) {

@@ -252,7 +252,7 @@ public class DynamicListActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // With 20 items the footer sits at position 20. This fires only when that footer
                 // row is the last one visible and scrolling has stopped.
-                if (!loading && scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && adapter.getCount() == lastVisibleIndex) {
                     loadData("0");
                 }

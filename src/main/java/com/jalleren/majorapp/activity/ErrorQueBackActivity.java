@@ -40,6 +40,7 @@ import com.jalleren.majorapp.manager.ShareManager;
 import com.jalleren.majorapp.model.response.GraspMistakeResponse;
 import com.jalleren.majorapp.model.response.vo.MistakeRequest;
 import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 
 import java.io.File;
@@ -64,6 +65,8 @@ public class ErrorQueBackActivity extends BaseActivity {
 
     @Bind(R.id.frame_share)
     FrameLayout frame_share;
+    @Bind(R.id.text_head_title)
+    TextView tvTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +105,7 @@ public class ErrorQueBackActivity extends BaseActivity {
         if(time == 0) {
             time = 1;
         }
-        ApiClient.getInstance().graspMistake(this, paperId, mistakeSerial, planMistakeId, time,
+        ApiClient.getInstance().finishMistake(this, paperId, mistakeSerial, planMistakeId, time,
                 new ResponseListener<GraspMistakeResponse>() {
                     public void onResponse(GraspMistakeResponse response) {
                         if (response != null) {
@@ -380,8 +383,8 @@ public class ErrorQueBackActivity extends BaseActivity {
                                 webQueAnalysis.loadDataWithBaseURL(null, DialogUtils2.formatHtml(analysis), "text/html", "UTF-8", null);
                             }
 
-                            tvQueScore.setText(DialogUtils2.formatScore(perfectScore) + "分");
-                            tvQueCorrectPercent.setText(DialogUtils2.formatScore(score) + "分");
+                            tvQueScore.setText(DialogUtils2.formatNumber(perfectScore) + "分");
+                            tvQueCorrectPercent.setText(DialogUtils2.formatNumber(score) + "分");
                             preSerial= itemSerial;
                             preStatus = status;
                             loadDetailAndButtons();
@@ -463,31 +466,9 @@ public class ErrorQueBackActivity extends BaseActivity {
                             btnErrorQueComplete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if(!DialogUtils2.isFastClick()) {
-                                        Intent i = new Intent(ErrorQueBackActivity.this, ErrorQueSecondActivity.class);
-                                        i.putExtra("token", token);
-                                        i.putExtra("paperId", paperId);
-                                        i.putExtra("number", number);
-                                        i.putExtra("knowledgepointId", knowledgePointId);
-                                        i.putExtra("topictype", topicType);
-                                        i.putExtra("subjectId", subjectId);
-                                        i.putExtra("complete", boolComplete);
-
-                                        i.putExtra("parentContext", parentContext);
-                                        i.putExtra("queContent", queContent);
-                                        i.putExtra("path", path);
-                                        i.putExtra("score", score);
-                                        i.putExtra("solution", solution);
-                                        i.putExtra("answerContent", answerContent);
-                                        i.putExtra("serial", itemSerial);
-                                        i.putExtra("medalCode", medalCode);
-                                        i.putExtra("analysis",analysis);
-                                        i.putExtra("perfectScore",perfectScore);
-                                        i.putExtra("status",status);
-                                        i.putExtra("answerType",answerType);
-                                        i.putExtra("planMistakeId",planMistakeId);
-                                        i.putStringArrayListExtra("answerPictures", (ArrayList<String>) pictures);
-                                        startActivity(i);
+                                    if(ClickThrottle.isClickAllowed()) {
+                                        // The next mistake opens in a fresh detail screen at its serial.
+                                        startWithPlan(ErrorQueBackActivity.this, number, subjectId, paperId, Integer.parseInt(itemSerial), boolComplete, planMistakeId);
                                         ErrorQueBackActivity.this.finish();
                                     }
                                 }
@@ -498,7 +479,7 @@ public class ErrorQueBackActivity extends BaseActivity {
                             btnErrorQueComplete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if(!DialogUtils2.isFastClick()) {
+                                    if(ClickThrottle.isClickAllowed()) {
                                         if (!medalCode.equals("") && !medalCode.equals("other_start_mistake")) {
                                             Intent intent = new Intent(ErrorQueBackActivity.this, GetMedalActivity.class);
 
@@ -519,7 +500,7 @@ public class ErrorQueBackActivity extends BaseActivity {
                             btnErrorQueComplete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if(!DialogUtils2.isFastClick()) {
+                                    if(ClickThrottle.isClickAllowed()) {
                                         if (!medalCode.equals("") && !medalCode.equals("other_start_mistake")) {
                                             Intent intent = new Intent(ErrorQueBackActivity.this, GetMedalActivity.class);
 

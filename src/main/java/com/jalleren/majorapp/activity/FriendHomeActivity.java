@@ -58,7 +58,7 @@ import com.jalleren.majorapp.model.response.DynamicResponse;
 import com.jalleren.majorapp.model.response.SeniorAnswerResponse;
 import com.jalleren.majorapp.model.response.vo.DynamicData;
 import com.jalleren.majorapp.model.response.vo.SeniorAnswer;
-import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.utils.ImageUrls;
 import com.jalleren.majorapp.view.MyListView;
 import com.jalleren.majorapp.view.ui.ReplyPopWindow;
@@ -779,7 +779,7 @@ public class FriendHomeActivity extends BaseActivity
             LoginAndRegisterActivity.start(FriendHomeActivity.this);
             finish();
         } else {
-            if (DialogUtils2.isFastClick()) {
+            if (!ClickThrottle.isClickAllowed()) {
                 return;
             }
             ApiClient.getInstance().followFriend(FriendHomeActivity.this, friendUserId, new ResponseListener() {
@@ -809,7 +809,7 @@ public class FriendHomeActivity extends BaseActivity
             LoginAndRegisterActivity.start(FriendHomeActivity.this);
             finish();
         } else {
-            SheetDialog dialog = new SheetDialog(this).build();
+            SheetDialog dialog = new SheetDialog(this).builder();
             dialog.setTitle("确定不再关注此人？");
             dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                 @Override

@@ -130,7 +130,7 @@ public class HomeActivity extends BaseFragmentActivity {
         }
         msgIndicator.setVisibility(View.VISIBLE);
         mineIndicator.setVisibility(View.VISIBLE);
-        String count = ClientApplication.getInstance().getUserId();
+        String count = ClientApplication.getInstance().getLoginUserId();
         try {
             int messageCount = Integer.parseInt(count);
             if (messageCount > 0) {
@@ -183,7 +183,7 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     private void switchTab() {
-        FragmentTransaction ft = this.fragmentManager.a();
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
         // Looking up by tag first reuses a fragment the manager already holds.
         Fragment currentFragment = this.fragmentManager.findFragmentByTag(this.tabTags.get(currentTabIndex));
         if (currentFragment == null) {
@@ -194,24 +194,24 @@ public class HomeActivity extends BaseFragmentActivity {
         for (int i = 0; i < tabTags.size(); i++) {
             Fragment fragment = fragmentManager.findFragmentByTag(this.tabTags.get(i));
             if (fragment != null && fragment.isAdded()) {
-                ft.b(fragment);
+                ft.hide(fragment);
             }
         }
 
         if (currentFragment.isAdded()) {
-            ft.c(currentFragment);
+            ft.show(currentFragment);
         } else {
             // Adding under the tab's tag is what lets later findFragmentByTag calls find it again.
-            ft.a(R.id.home_fragment_container, currentFragment, this.tabTags.get(currentTabIndex));
+            ft.add(R.id.home_fragment_container, currentFragment, this.tabTags.get(currentTabIndex));
         }
-        ft.c();
-        fragmentManager.b();
+        ft.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     private void hideCurrentFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag(tabTags.get(currentTabIndex));
         if (fragment != null) {
-            fragmentManager.a().b(fragment).b();
+            fragmentManager.beginTransaction().hide(fragment).commit();
         }
     }
 
@@ -364,6 +364,6 @@ public class HomeActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DialogUtils2.saveValue(HomeActivity.this, "0");
+        DialogUtils2.saveState(HomeActivity.this, "0");
     }
 }

@@ -213,9 +213,9 @@ public class ImproveInfoActivity extends BaseActivity {
         loadCityJson();
         parseCityList();
         regionPicker.setPicker(provinces, cities, true);
-        regionPicker.b(true);
-        regionPicker.a("选择生源地");
-        regionPicker.a(false);
+        regionPicker.setCancelable(true);
+        regionPicker.setTitle("选择生源地");
+        regionPicker.setCyclic(false);
         regionPicker.setSelectOptions(0, 0);
         regionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -240,14 +240,14 @@ public class ImproveInfoActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.c() == 0) {
+                    if (aMapLocation.getErrorCode() == 0) {
                         //解析定位结果
-                        city = aMapLocation.h();
-                        district = aMapLocation.i();
+                        city = aMapLocation.getProvince();
+                        district = aMapLocation.getCity();
                         for (int i = 0; i < provinces.size(); i++) {
-                            if (aMapLocation.h().contains(provinces.get(i))) {
+                            if (aMapLocation.getProvince().contains(provinces.get(i))) {
                                 for (int j = 0; j < cities.get(i).size(); j++) {
-                                    if (aMapLocation.i().contains(cities.get(i).get(j))) {
+                                    if (aMapLocation.getCity().contains(cities.get(i).get(j))) {
                                         regionId = cityIds.get(i).get(j);
                                         tvLocation.setText(cities.get(i).get(j));
                                     }
@@ -258,8 +258,8 @@ public class ImproveInfoActivity extends BaseActivity {
                     } else {
                         //显示错误信息
                         Log.e("AmapError", "location Error, ErrCode:"
-                                + aMapLocation.c() + ", errInfo:"
-                                + aMapLocation.d());
+                                + aMapLocation.getErrorCode() + ", errInfo:"
+                                + aMapLocation.getErrorInfo());
                     }
                 }
             }
@@ -271,12 +271,12 @@ public class ImproveInfoActivity extends BaseActivity {
         locationClient.setLocationOption(locationOption);
         // 启动定位
         if (null != locationClient) {
-            locationClient.b();
-            locationClient.a();
+            locationClient.stopLocation();
+            locationClient.startLocation();
         }
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(true);
-        locationOption.b(true);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
     }
 
     private void loadCityJson() {
@@ -351,7 +351,7 @@ public class ImproveInfoActivity extends BaseActivity {
 
     @OnClick(R.id.layoutLocation)
     public void llLocation() {
-        regionPicker.d();
+        regionPicker.show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_name.getWindowToken(), 0);
     }
 
@@ -361,8 +361,8 @@ public class ImproveInfoActivity extends BaseActivity {
         sexList.add("男");
         sexList.add("女");
         sexPicker.setPicker(sexList);
-        sexPicker.a(false);
-        sexPicker.d();
+        sexPicker.setCyclic(false);
+        sexPicker.show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_name.getWindowToken(), 0);
     }
 
@@ -386,12 +386,12 @@ public class ImproveInfoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (regionPicker.e()) {
-                regionPicker.f();
+            if (regionPicker.isShowing()) {
+                regionPicker.dismiss();
                 return true;
             }
-            if (sexPicker.e()) {
-                sexPicker.f();
+            if (sexPicker.isShowing()) {
+                sexPicker.dismiss();
                 return true;
             }
         }

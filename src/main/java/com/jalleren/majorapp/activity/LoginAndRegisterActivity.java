@@ -50,7 +50,6 @@ import com.jalleren.majorapp.manager.UserInfo;
 import com.jalleren.majorapp.model.response.LoginResponse;
 import com.jalleren.majorapp.model.response.vo.LoginData;
 import com.jalleren.majorapp.utils.AppUtils;
-import com.jalleren.majorapp.utils.DialogUtils2;
 import com.jalleren.majorapp.utils.SharedStore;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.squareup.picasso.MemoryPolicy;
@@ -239,17 +238,17 @@ public class LoginAndRegisterActivity extends BaseActivity {
     };
     private void sendSmsCode(){
         String validateCode = validateCodeInput.getText().toString();
-        DialogUtils2.showLoading(LoginAndRegisterActivity.this);
+        HttpHelper.showLoadingDialog(LoginAndRegisterActivity.this);
         Map<String,String> params = new HashMap<>();
         params.put("phoneNumber",phoneNumber);
         params.put("type","phoneLogin");
         if(!TextUtils.isEmpty(validateCode)){
             params.put("validateCode",validateCode);
         }
-        HttpHelper.requestForm(this,ApiUrls.getCasUrl() + "servlet/sendSmsCodeServlet", params, new ResponseHandler() {
+        HttpHelper.postForm(this,ApiUrls.getCasUrl() + "servlet/sendSmsCodeServlet", params, new ResponseHandler() {
             @Override
             public void onFailureMessage(String response) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Log.d("LR","获取验证码:response:"+response);
                 if("0".equals(response)){
                     showToast("成功发送验证码");
@@ -267,7 +266,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             public void onNetworkError(Request request, IOException e) {
                 ToastUtil.show(LoginAndRegisterActivity.this,"服务器异常，请稍等");
                 Log.i("LT","request:"+request+",e:"+e);
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
             }
         });
     }
@@ -284,7 +283,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             HttpHelper.postForm(this,url, params, new ResponseHandler() {
                 @Override
                 public void onFailureMessage(String response) {
-                    DialogUtils2.dismissLoading();
+                    HttpHelper.dismissLoadingDialog();
 
                     try {
                         JSONObject object = new JSONObject(response);
@@ -304,7 +303,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 public void onNetworkError(Request request, IOException e) {
                     ToastUtil.show(LoginAndRegisterActivity.this,"服务器异常，请稍等");
                     Log.i("LT","request:"+request+",e:"+e);
-                    DialogUtils2.dismissLoading();
+                    HttpHelper.dismissLoadingDialog();
                 }
             });
         }
@@ -437,7 +436,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             }
 
             public void onAuthInfo(String s) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Log.i("LT","QQ第三方登录信息:"+s);
                 if ("onCancel()".equals(s)){
                     Log.i("LT","取消了登录！");
@@ -511,12 +510,12 @@ public class LoginAndRegisterActivity extends BaseActivity {
             }
             @Override
             public void onCancel() {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Log.i("LT","QQ第三方登录取消！");
             }
             @Override
             public void onError(String s) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Log.i("LT","QQ第三方登录出错:"+s);
             }
         };
@@ -530,7 +529,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             }
 
             public void onAuthInfo(String s) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Log.i("LT","微信第三方登录信息:"+s);
                 try {
                     JSONObject jb = new JSONObject(s);
@@ -599,14 +598,14 @@ public class LoginAndRegisterActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Toast.makeText(LoginAndRegisterActivity.this,"绑定失败",Toast.LENGTH_LONG).show();
                 Log.i("LT","微信第三方登录取消！");
             }
 
             @Override
             public void onError(String s) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
                 Toast.makeText(LoginAndRegisterActivity.this,"您还没有安装微信客户端",Toast.LENGTH_LONG).show();
                 Log.i("LT","微信第三方登录出错:"+s);
             }
@@ -617,7 +616,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         StateListener listenerWB =new StateListener() {
             public void onAuthInfo(String info) {
                 Log.d("loginActivity","WBlogin:"+info);
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
             }
 
             @Override public void onComplete(Object info) {
@@ -625,11 +624,11 @@ public class LoginAndRegisterActivity extends BaseActivity {
             }
 
             @Override public void onCancel() {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
             }
 
             @Override public void onError(String info) {
-                DialogUtils2.dismissLoading();
+                HttpHelper.dismissLoadingDialog();
             }
         };
         wbManager.setListener(listenerWB);
@@ -699,16 +698,16 @@ public class LoginAndRegisterActivity extends BaseActivity {
 
     @OnClick(R.id.imageView3)public void btnQQLogin(){
         MobclickAgent.onEvent(this,"Login_Click_QQ");
-        DialogUtils2.showLoading(LoginAndRegisterActivity.this);
+        HttpHelper.showLoadingDialog(LoginAndRegisterActivity.this);
         qqManager.onLoginWithQQ();
     }
     @OnClick(R.id.imageView2)public void btnWeiXinLogin(){
         MobclickAgent.onEvent(this,"Login_Click_WeChat");
-        DialogUtils2.showLoading(LoginAndRegisterActivity.this);
+        HttpHelper.showLoadingDialog(LoginAndRegisterActivity.this);
             wxManager.onLoginWithWX();
     }
     @OnClick(R.id.imageView4)public void btnWeiBoLogin(){
-        DialogUtils2.showLoading(LoginAndRegisterActivity.this);
+        HttpHelper.showLoadingDialog(LoginAndRegisterActivity.this);
         wbManager.onLoginWithWB();
     }
 

@@ -24,7 +24,7 @@ import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.adapter.major.MajorCheckListAdapter;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ResponseListener;
-import com.jalleren.majorapp.manager.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.model.RecommendedComradesEntity;
 import com.jalleren.majorapp.model.events.ChangeViewEvent;
@@ -34,7 +34,7 @@ import com.jalleren.majorapp.model.major.MajorParentEntity;
 import com.jalleren.majorapp.model.response.AttentionFriendResponse;
 import com.jalleren.majorapp.utils.DialogUtils;
 import com.jalleren.majorapp.utils.PrefsUtils;
-import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.view.MyMajorDialog;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -369,7 +369,7 @@ public class MajorAddActivity extends BaseActivity {
     @OnClick(R.id.tv_apply)
     public void btnApply(TextView view) {
         // Submits only when isFastClick() returns false, on top of the binder's click debouncing.
-        if (!DialogUtils2.isFastClick()) {
+        if (ClickThrottle.isClickAllowed()) {
         submitMajors();
         }
     }
@@ -384,7 +384,7 @@ public class MajorAddActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity,"Layer_RecFriend_HuLue");
-                EventBus.getInstance().post(new ChangeViewEvent());
+                EventBus.getDefault().post(new ChangeViewEvent());
                 finish();
             }
         }, new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class MajorAddActivity extends BaseActivity {
                             // follows may still be pending, and a failure on the last one keeps
                             // the screen open.
                             if(index+1==recommendedComrades.size()){
-                                EventBus.getInstance().post(new ChangeViewEvent());
+                                EventBus.getDefault().post(new ChangeViewEvent());
                                 showToast("关注成功");
                                 finish();
                             }

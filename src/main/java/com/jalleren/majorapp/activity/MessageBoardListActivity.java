@@ -94,7 +94,7 @@ public class MessageBoardListActivity extends BaseActivity implements CommentAda
     private String ownerUserId;
 
     /**
-     * Target of the reply being written. showReplyBox sets it and doReply uses it. commentId and
+     * Target of the reply being written. onReplyTo sets it and doReply uses it. commentId and
      * replyToUserId go into the request, while replyRecordId only goes to adapter.addReply.
      */
     private String commentId;
@@ -296,7 +296,7 @@ public class MessageBoardListActivity extends BaseActivity implements CommentAda
     }
 
     @Override
-    public void deleteComment(final String commentId, final String replyRecordId) {
+    public void onDeleteReply(final String commentId, final String replyRecordId) {
         try {
             UserDao userDao = new UserDao(this);
             JSONObject object = new JSONObject();
@@ -317,7 +317,7 @@ public class MessageBoardListActivity extends BaseActivity implements CommentAda
                         hideReply();
                         adapter.removeComment(commentId, replyRecordId);
 
-                        EventBus.getDefault().d(new MessageEvent(System.currentTimeMillis()));
+                        EventBus.getDefault().post(new MessageEvent(System.currentTimeMillis()));
                     }
                 }
 
@@ -332,7 +332,7 @@ public class MessageBoardListActivity extends BaseActivity implements CommentAda
     }
 
     @Override
-    public void showReplyBox(String type, String commentId, String replyToUserId, String replyRecordId) {
+    public void onReplyTo(String type, String commentId, String replyToUserId, String replyRecordId) {
         replyLY.setVisibility(View.VISIBLE);
         contentET.requestFocus();
 

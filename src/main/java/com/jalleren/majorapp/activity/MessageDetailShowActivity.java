@@ -115,7 +115,7 @@ public class MessageDetailShowActivity extends BaseActivity {
             params.put("token", token);
             params.put("id", msg.getMsgId());
             params.put("type", msg.getType());
-            HttpHelper.postString(mContext, false,ApiUrls.getServiceUrl()+ "api/Message/updMessageStatus",
+            HttpHelper.postString(mContext, false,ApiUrls.getAppUrl()+ "api/Message/updMessageStatus",
                     params.toString(), new MarkReadCallback());
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,11 +65,11 @@ public class MineAttentionActivity extends BaseActivity {
         headerView.findViewById(R.id.rl_search_friend).setOnClickListener(new  SearchClickListener());
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         adapter = new AttentionAdapter(this,entities);
-        listView.m();
+        listView.initLoadMoreView();
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-to-refresh restarts from page 1, so the response replaces the list rather
                 // than extending it.
                 resetPaging();
@@ -131,17 +131,17 @@ public class MineAttentionActivity extends BaseActivity {
     private void loadFriends() {
         // A request goes out only while loading is false, and resetPaging sets it back to false.
         if (!loading) {
-            listView.n();
+            listView.setLoadMoreViewTextLoading();
             requestParams = new JSONObject();
             // Only whether a token exists is logged, never its value.
             Log.i("LT","token:"+(token == null ? "null" : "***"));
             try {
                 requestParams.put("token", token);
-                HttpHelper.postString(MineAttentionActivity.this, false,ApiUrls.getServiceUrl()+ "api/friend/getList", requestParams.toString(),
+                HttpHelper.postString(MineAttentionActivity.this, false,ApiUrls.getAppUrl()+ "api/friend/getList", requestParams.toString(),
                         new ResponseHandler() {
                             @Override
                             public void onFailureMessage(final String response) {
-                                listView.j();
+                                listView.onRefreshComplete();
                                 // On page 1 the old rows are dropped before new ones are appended.
                                 // Later pages append.
                                 if (page == 1) {
@@ -182,7 +182,7 @@ public class MineAttentionActivity extends BaseActivity {
                                             entity.setId(id);
                                             entities.add(entity);
                                         }
-                                            listView.a(entities);
+                                            listView.updateLoadMoreViewText(entities);
                                             adapter.notifyDataSetChanged();
                                             // The page number advances only after the whole array
                                             // has been parsed.
@@ -202,8 +202,8 @@ public class MineAttentionActivity extends BaseActivity {
 
                             @Override
                             public void onNetworkError(Request request, IOException e) {
-                                listView.j();
-                                listView.o();
+                                listView.onRefreshComplete();
+                                listView.setLoadMoreViewTextNoNetwork();
                                 ToastUtil.show(MineAttentionActivity.this, "服务器异常，请稍等");
                                 Log.i("LT", "request:" + request + ",e:" + e);
                             }

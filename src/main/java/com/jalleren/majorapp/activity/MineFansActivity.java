@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.majorapp.R;
-import com.jalleren.majorapp.adapter.MineFansAdapter;
+import com.jalleren.majorapp.adapter.AttentionAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.ResponseHandler;
@@ -50,7 +50,7 @@ public class MineFansActivity extends BaseActivity {
      * The adapter holds this same list, so it is only cleared and appended to, never reassigned.
      */
     private List<MineAttentionEntity> entities = new ArrayList<>();
-    private MineFansAdapter adapter;
+    private AttentionAdapter adapter;
     private UserDao userDao;
 
     private void initViews() {
@@ -62,12 +62,12 @@ public class MineFansActivity extends BaseActivity {
         headerView.findViewById(R.id.tv_add_friend).setVisibility(View.GONE);
         headerView.findViewById(R.id.rl_search_friend).setOnClickListener(new SearchClickListener());
         ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
-        adapter = new MineFansAdapter(this,entities);
-        listView.m();
+        adapter = new AttentionAdapter(this,entities);
+        listView.initLoadMoreView();
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-to-refresh restarts from page 1, so the response replaces the list rather
                 // than extending it.
                 resetPaging();
@@ -126,16 +126,16 @@ public class MineFansActivity extends BaseActivity {
 
     private void loadFans() {
         if (!loading) {
-            listView.n();
+            listView.setLoadMoreViewTextLoading();
             requestParams = new JSONObject();
             // Only whether a token exists is logged, never its value.
             Log.i("LT","token:"+(token == null ? "null" : "***"));
             try {
                 requestParams.put("token",token);
-                HttpHelper.postString(this,false,ApiUrls.getServiceUrl()+"api/friend/getFansList",requestParams.toString(),new ResponseHandler(){
+                HttpHelper.postString(this,false,ApiUrls.getAppUrl()+"api/friend/getFansList",requestParams.toString(),new ResponseHandler(){
                     @Override
                     public void onFailureMessage(String response) {
-                        listView.j();
+                        listView.onRefreshComplete();
                         // On page 1 the old rows are dropped before new ones are appended. Later
                         // pages append.
                         if (page == 1) {
@@ -171,10 +171,12 @@ public class MineFansActivity extends BaseActivity {
                                     entity.setSchool(school);
                                     entity.setName(name);
                                     entity.setFriend(isFriend);
+                                    // The rows show the follow state from added.
+                                    entity.setAdded(isFriend);
                                     entity.setId(id);
                                     entities.add(entity);
                                 }
-                                listView.a(entities);
+                                listView.updateLoadMoreViewText(entities);
                                 adapter.notifyDataSetChanged();
                                 // The page number advances only after the whole array has been
                                 // parsed.
@@ -193,8 +195,8 @@ public class MineFansActivity extends BaseActivity {
 
                     @Override
                     public void onNetworkError(Request request, IOException e) {
-                        listView.j();
-                        listView.o();
+                        listView.onRefreshComplete();
+                        listView.setLoadMoreViewTextNoNetwork();
                         ToastUtil.show(MineFansActivity.this, "服务器异常，请稍等");
                         Log.i("LT", "request:" + request + ",e:" + e);
                     }

@@ -108,7 +108,7 @@ public class PayCenterActivity extends BaseActivity {
         payMoney = getIntent().getDoubleExtra("money", 0);
         orderNumber = getIntent().getStringExtra("order_number");
         tv_pay_time.setText(Html.fromHtml("订单已提交，请在<font color = #FF6A6A>  30分00秒  </font>内完成支付，逾期订单将取消"));
-        String payMoneyStr = DialogUtils2.formatMoney(payMoney);
+        String payMoneyStr = DialogUtils2.formatPrice(payMoney);
         tv_pay_money.setText("¥" + payMoneyStr);
     }
 

@@ -267,16 +267,16 @@ public class QuestionAnalysisActivityNew extends BaseActivity {
      */
     private void showFragment(Fragment fragment) {
         if (fragment != currentFragment) {
-            FragmentTransaction trans = getSupportFragmentManager().a();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                trans.b(currentFragment);
+                trans.hide(currentFragment);
             }
             if (!fragment.isAdded()) {
-                trans.a(R.id.drawer_topic, fragment).c(fragment);
+                trans.add(R.id.drawer_topic, fragment).show(fragment);
             } else {
-                trans.c(fragment);
+                trans.show(fragment);
             }
-            trans.b();
+            trans.commit();
             currentFragment = fragment;
         }
     }

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.AnalysisChildQuestionPageAdapter;
 import com.jalleren.majorapp.fragment.AnalysisParentTopicFragment;
-import com.jalleren.majorapp.fragment.ChildReviewFragment;
+import com.jalleren.majorapp.fragment.ChildAnalysisFragment;
 import com.jalleren.majorapp.fragment.ListeningTextFragment;
 import com.jalleren.majorapp.fragment.TranslationTextFragment;
 import com.jalleren.majorapp.fragment.VideoAnalysisFragment;
@@ -176,10 +176,10 @@ public class QuestionReviewDetailActivity extends BaseActivity {
 
                     scoreLabel.setText("本题总共"+response.question.perfectScore+"分，你得到了："+response.question.answerScore+"分");
 
-                    // Adds one ChildReviewFragment per child to the list the pager adapter was
+                    // Adds one ChildAnalysisFragment per child to the list the pager adapter was
                     // built with. children must be non-null.
                     for (QuestionChildren child : response.question.children) {
-                        ChildReviewFragment fragment = new ChildReviewFragment();
+                        ChildAnalysisFragment fragment = new ChildAnalysisFragment();
                         Bundle data = new Bundle();
                         data.putString("data", JSON.toJSONString(child));
                         data.putInt("questionId", questionId);
@@ -216,18 +216,18 @@ public class QuestionReviewDetailActivity extends BaseActivity {
     private void showFragment(Fragment fragment) {
         // Choosing the fragment already shown does nothing.
         if (fragment != currentFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             // A fragment is placed into R.id.drawer_topic only on its first showing. After that it
             // is shown again without being re-added.
             if (!fragment.isAdded()) {
-                transaction.a(R.id.drawer_topic, fragment).c(fragment);
+                transaction.add(R.id.drawer_topic, fragment).show(fragment);
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
             }
-            transaction.c();
+            transaction.commitAllowingStateLoss();
             currentFragment = fragment;
         }
     }

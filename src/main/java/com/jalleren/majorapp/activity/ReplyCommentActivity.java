@@ -133,7 +133,7 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
     private void getReplyCommentData() {
         //1文章，2动态，3答案
         if (commentType == 1) {
-            ApiClient.getInstance().getArticleCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyCommentResponse>() {
+            ApiClient.getInstance().getCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyCommentResponse>() {
                 @Override
                 public void onFailed(Request request, String errorCode, String errorMsg) {
                     showToast(errorMsg);

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.majorapp.R;
-import com.jalleren.majorapp.adapter.FriendAdapter;
+import com.jalleren.majorapp.adapter.AttentionAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.ResponseHandler;
@@ -51,7 +51,7 @@ public class SearchFriendActivity extends BaseActivity {
 	ImageView imgCancel;
 	@Bind(R.id.lv_search_content)
 	ListView listView;
-	private FriendAdapter adapter;
+	private AttentionAdapter adapter;
 	private List<MineAttentionEntity> friends = new ArrayList<>();
 	private UserDao userDao;
 	private String token;
@@ -118,7 +118,7 @@ public class SearchFriendActivity extends BaseActivity {
 				return false;
 			}
 		});
-		adapter = new FriendAdapter(this, friends);
+		adapter = new AttentionAdapter(this, friends);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -61,7 +61,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
      * Fetches the current page. Results are appended by handleArticleList.
      */
     private void loadArticles() {
-        ApiClient.getInstance().getArticleList(this, page, pageSize, true, new ResponseListener() {
+        ApiClient.getInstance().getFilteredArticleList(this, page, pageSize, true, new ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 handleArticleList((ArticleListResponse) data);

@@ -215,7 +215,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                 dialog.setTitle("确定删除此条回答？");
                 dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         deleteAnswer();
                     }
                 }).show();

@@ -24,7 +24,6 @@ import com.jalleren.majorapp.manager.CacheCleaner;
 import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.manager.UserInfo;
 import com.jalleren.majorapp.utils.AppUtils;
-import com.jalleren.majorapp.utils.DialogUtils2;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.loadingdialog.LoadingDialog;
 import com.jalleren.majorapp.view.ui.sheetdialog.SheetDialog;
@@ -106,11 +105,11 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.ll_setting_clean)
     public void settingClean() {
-        SheetDialog dialog = new SheetDialog(this).init();
+        SheetDialog dialog = new SheetDialog(this).builder();
         dialog.setTitle("确定要清楚所有缓存？");
-        dialog.addItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
+        dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onClick(int i) {
                 try {
                     showLoading2(SettingActivity.this);
                     // Internal cache is cleared first, then external, and the size is read again
@@ -134,18 +133,18 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.ll_setting_log_out)
     public void settingLogOut() {
-        SheetDialog dialog = new SheetDialog(this).init();
+        SheetDialog dialog = new SheetDialog(this).builder();
         dialog.setTitle("确认退出吗？");
-        dialog.addItem("退出登录", SheetDialog.SheetItemColor.Red, new SheetDialog.SheetItemListener() {
+        dialog.addSheetItem("退出登录", SheetDialog.SheetItemColor.Red, new SheetDialog.SheetItemListener() {
             @Override
-            public void onItemClick(int i) {
-                DialogUtils2.showLoadingDialog(SettingActivity.this);
+            public void onClick(int i) {
+                HttpHelper.showLoadingDialog(SettingActivity.this);
                 // Empty map: the logout form body carries no fields.
                 HashMap<String, String> map = new HashMap<>();
                 HttpHelper.postForm(SettingActivity.this, ApiUrls.getCasUrl()+ "v1/logout", map, new ResponseHandler() {
                     @Override
                     public void onFailureMessage(String response) {
-                        DialogUtils2.dismissLoadingDialog();
+                        HttpHelper.dismissLoadingDialog();
                         Log.d("LR","登出:response:"+response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -170,7 +169,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onNetworkError(Request request, IOException e) {
-                        DialogUtils2.dismissLoadingDialog();
+                        HttpHelper.dismissLoadingDialog();
                         ToastUtil.showToast(SettingActivity.this, "服务器异常，请稍等");
                         Log.i("LT", "request:" + request + ",e:" + e);
 

@@ -116,7 +116,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
             TextView week = (TextView)item.findViewById(R.id.item_week);
             ImageButton redCircle = (ImageButton)item.findViewById(R.id.item_circle_red);
             date.setText("" + DateUtils.getDayOfMonth(DateUtils.formatDate(calendarDates.get(i))));
-            week.setText(DateUtils.getWeekDay(calendarDates.get(i)));
+            week.setText(DateUtils.getWeekdayName(calendarDates.get(i)));
             calendarView.addView(item);
             final int position = i;
             // getChildAt(i) is the item just added, because the container was cleared and cells

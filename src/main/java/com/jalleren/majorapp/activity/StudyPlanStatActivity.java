@@ -30,7 +30,7 @@ import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
-import com.jalleren.majorapp.manager.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.RadarChartEntity;
@@ -217,7 +217,7 @@ public class StudyPlanStatActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 hideLoading();
                 UserConfig.getInstance(context).setEndDay("");
-                EventBus.getInstance().post(new BaseEvent.StudyPlanRemoveEvent());
+                EventBus.getDefault().post(new BaseEvent.StudyPlanRemoveEvent());
                 finish();
             }
 
@@ -429,12 +429,12 @@ public class StudyPlanStatActivity extends BaseActivity {
         });
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.f(9f);
-        xAxis.e(0);
-        xAxis.d(0);
-        xAxis.a(new com.github.mikephil.charting.b.d() {
+        xAxis.setTextSize(9f);
+        xAxis.setYOffset(0);
+        xAxis.setXOffset(0);
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
                 String labString = "";
                 // An empty list yields "" rather than taking int % 0, which would throw
@@ -451,25 +451,25 @@ public class StudyPlanStatActivity extends BaseActivity {
             }
 
             @Override
-            public int a() {
+            public int getDecimalDigits() {
                 return 0;
             }
         });
 
         YAxis yAxis = mChart.getYAxis();
-        yAxis.a(5, false);
-        yAxis.f(9f);
-        yAxis.f(true);
-        yAxis.b(0f);
-        yAxis.c(80f);
-        yAxis.d(false);
+        yAxis.setLabelCount(5, false);
+        yAxis.setTextSize(9f);
+        yAxis.setStartAtZero(true);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(80f);
+        yAxis.setDrawLabels(false);
 
         Legend legend = mChart.getLegend();
-        legend.e(false);
-        legend.a(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.b(true);
-        legend.a(10f);
-        legend.b(1f);
+        legend.setEnabled(false);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        legend.setWordWrapEnabled(true);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(1f);
 
         fillRadarData();
     }
@@ -535,7 +535,7 @@ public class StudyPlanStatActivity extends BaseActivity {
 
         // Sets are added in reverse, set3 then set2 then set1, so the frequency series comes last
         // in the list.
-        ArrayList<com.github.mikephil.charting.c.b.j> sets = new ArrayList<com.github.mikephil.charting.c.b.j>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IRadarDataSet> sets = new ArrayList<com.github.mikephil.charting.interfaces.datasets.IRadarDataSet>();
         sets.add(set3);
         sets.add(set2);
         sets.add(set1);

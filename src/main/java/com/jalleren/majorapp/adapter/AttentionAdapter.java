@@ -21,7 +21,7 @@ import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.MineAttentionEntity;
 import com.jalleren.majorapp.model.response.AttentionFriendResponse;
 import com.jalleren.majorapp.model.response.BaseResponse;
-import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.utils.ImageUrls;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.circleimageview.ImageViewPlus;
@@ -182,7 +182,7 @@ public class AttentionAdapter extends BaseAdapter {
                         }
                         // The follow request is sent only when isFastClick returns false. The
                         // unfollow path has no such check.
-                        if (!DialogUtils2.isFastClick()){
+                        if (ClickThrottle.isClickAllowed()){
                             ApiClient.getInstance().followFriend(context, "" + attentionList.get(position).getId(), new ResponseListener() {
                                 @Override
                                 public void onSuccess(Object data) {

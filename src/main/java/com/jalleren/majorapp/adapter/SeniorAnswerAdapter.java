@@ -32,7 +32,7 @@ public class SeniorAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
         // Any failure while reading the current user, including having no user, is swallowed and
         // leaves userId null. The delete-button check below is then skipped.
         try {
-            userId = dao.getCurrentUser().getId();
+            userId = dao.getCurrentUser().getUserId();
         }catch (Exception e){
         }
     }
@@ -104,9 +104,9 @@ public class SeniorAnswerAdapter extends ArrayAdapter<SeniorAnswer> {
 
         //当且仅当本人时显示删除按钮
         if (!TextUtils.isEmpty(userId)){
-            // equals is called on userId, which the isEmpty check guarantees is non-null. A null
-            // seniorUserId simply compares false.
-            if (userId.equals(seniorAnswer.seniorUserId)){
+            // equals is called on userId, which the isEmpty check guarantees is non-null. The int
+            // seniorUserId is compared as text.
+            if (userId.equals("" + seniorAnswer.seniorUserId)){
                 holder.deleteButton.setVisibility(View.VISIBLE);
             }else {
                 holder.deleteButton.setVisibility(View.GONE);

@@ -61,12 +61,12 @@ public class HttpHelper {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIME_OUT, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.a().add(new LoggingInterceptor());// 打印网络请求信息
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.interceptors().add(new LoggingInterceptor());// 打印网络请求信息
         okHttpClient = builder.build();
-        okHttpClient.s().a(10);// 设置最大同时访问服务器数目
+        okHttpClient.dispatcher().setMaxRequests(10);// 设置最大同时访问服务器数目
     }
 
     /**
@@ -142,7 +142,7 @@ public class HttpHelper {
         Request request = new Request.Builder().url(url).header("cy-device", "ANDROID")
                 .addHeader("Cookie",
                         "USERCASTGC=" + new UserDao(context).getCurrentUser().getCasGc() + ";" + UserConfig.getInstance(context).getSessionId() + ";")
-                .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                 .addHeader("cy-app", "GOOD_MAJOR").build();
         // Unlike the post helpers, get always sends the CAS GC together with the session id, shows
         // no dialog and never stores a returned session cookie.
@@ -216,7 +216,7 @@ public class HttpHelper {
                     "USERCASTGC=" + new UserDao(context).getCurrentUser().getCasGc() + ";" + UserConfig.getInstance(context).getSessionId() + ";";
             Request requestHeaderImg = new Request.Builder().url(url).header("cy-device", "ANDROID")
                     .addHeader("Cookie", cookieString)
-                    .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                    .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                     .addHeader("cy-app", "GOOD_MAJOR").post(body).build();
 
             okHttpClient.newCall(requestHeaderImg).enqueue(new Callback() {
@@ -295,7 +295,7 @@ public class HttpHelper {
                 // Without a GC the Cookie header is the bare session id, with no trailing ';'.
                 Request request = new Request.Builder().url(url).header("cy-device", "ANDROID")
                         .addHeader("Cookie", UserConfig.getInstance(context).getSessionId())
-                        .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                        .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                         .addHeader("cy-app", "GOOD_MAJOR").post(requestBody).build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
 
@@ -331,7 +331,7 @@ public class HttpHelper {
                 // With a GC both pairs are sent, in the same format as the other post helpers use.
                 Request request = new Request.Builder().url(url).header("cy-device", "ANDROID")
                         .addHeader("Cookie", "USERCASTGC=" + new UserDao(context).getCurrentUser().getCasGc() + ";" + UserConfig.getInstance(context).getSessionId() + ";")
-                        .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                        .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                         .addHeader("cy-app", "GOOD_MAJOR").post(requestBody).build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
 
@@ -398,7 +398,7 @@ public class HttpHelper {
         Request request = new Request
                 .Builder().url(url).header("cy-device", "ANDROID")
                 .addHeader("Cookie", cookie)
-                .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                 .addHeader("cy-app", "GOOD_MAJOR")
                 .post(body).build();
 
@@ -461,7 +461,7 @@ public class HttpHelper {
             Request request = new Request
                     .Builder().url(url).header("cy-device", "ANDROID")
                     .addHeader("Cookie", cookieString)
-                    .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                    .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                     .addHeader("cy-app", "GOOD_MAJOR")
                     .post(body).build();
 
@@ -578,14 +578,14 @@ public class HttpHelper {
         // Null or empty params send an empty form.
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                fromBody.a(entry.getKey(), entry.getValue());
+                fromBody.add(entry.getKey(), entry.getValue());
             }
         }
         FormBody formBody = fromBody.build();
         // This Cookie carries only the CAS GC, with no session id and no trailing ';'.
         Request request = new Request.Builder().url(url).header("cy-device", "ANDROID")
                 .addHeader("Cookie", "USERCASTGC=" + new UserDao(context).getCurrentUser().getCasGc())
-                .addHeader("cy-version", "" + AppUtils.getAppVersion(context))
+                .addHeader("cy-version", "" + AppUtils.getVersionCode(context))
                 .addHeader("cy-app", "GOOD_MAJOR").post(formBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override

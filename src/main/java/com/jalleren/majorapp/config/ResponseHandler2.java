@@ -58,19 +58,19 @@ public class ResponseHandler2<T extends BaseResponse> {
 			// login verification failed: clear the local user and go back to login
 			UserDao dao=new UserDao(context);
 			// With no stored user nothing is cleared and no navigation happens.
-			if(dao.getUser()!=null){
-				dao.getUser().delete();
-				dao.deleteAll();
+			if(dao.getCurrentUser()!=null){
+				dao.getCurrentUser().clear();
+				dao.clearUsers();
 				LoginAndRegisterActivity.start((Activity) context);
 				ToastUtil.show(context, "用户登录信息验证失败，请重新登录！");
-				ActivityStack.getInstance().finishAll();
+				ActivityStack.getInstance().finishAllActivities();
 			}
 		}else if(LOGIN_OUTDATE.equals(responseBody)){
 			LoginAndRegisterActivity.start((Activity) context);
 			UserConfig.getInstance(context).setToken("");
 			UserDao dao=new UserDao(context);
-			ActivityStack.getInstance().finishAll();
-			dao.deleteAll();
+			ActivityStack.getInstance().finishAllActivities();
+			dao.clearUsers();
 		}else{
 			onFailure(request, responseBody, error);
 		}
@@ -164,7 +164,7 @@ public class ResponseHandler2<T extends BaseResponse> {
 
 			Log.d("responseRequest", request);
 
-			Log.d("responseUrl", request2.url().a().toString());
+			Log.d("responseUrl", request2.url().url().toString());
 
 			Log.d("responseBody", bodyStr);
 			BaseResponse dealResult;

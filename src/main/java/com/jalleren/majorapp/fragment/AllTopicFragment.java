@@ -55,7 +55,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
         topicId = getArguments().getInt("topicId");
         adapter = new DynamicAdapter(this.getContext());
         // setTopicListener must be called before this point, or the adapter gets null.
-        adapter.setDeleteListener(topicListener);
+        adapter.setOnActionListener(topicListener);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,7 +108,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     public void bindAdapter() {
-        adapter.incrementCommentCount(listView);
+        adapter.increaseCommentCount(listView);
     }
 
     public void setTopicListener(ActionListener topicListener) {

@@ -25,7 +25,7 @@ import com.jalleren.majorapp.activity.ProductDetailActivity;
 import com.jalleren.majorapp.activity.TopicDetailActivity;
 import com.jalleren.majorapp.adapter.dynamic.DynamicAdapter;
 import com.jalleren.majorapp.db.dao.UserDao;
-import com.jalleren.majorapp.manager.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.DynamicSyncModel;
 import com.jalleren.majorapp.model.events.BaseEvent;
@@ -131,11 +131,11 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(BaseEvent.DynamicSyncEvent event) {
         DynamicSyncModel data = (DynamicSyncModel) event.getData();
-        adapter.applySyncModel(data);
+        adapter.setSyncModel(data);
     }
 
     public void bindListView() {
-        adapter.incrementCommentCount(listView);
+        adapter.increaseCommentCount(listView);
 
     }
 
@@ -184,14 +184,14 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
         listView.setEmptyView(emptyView);
 
         // Paired with the unregister in onDestroy.
-        com.jalleren.majorapp.manager.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return fragmentView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.jalleren.majorapp.manager.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                 super.onFailure(request, errCode, errMsg);
                 // Posted on both failure and success, so MainRefreshCompleteEvent listeners hear
                 // about the end of every request.
-                EventBus.getInstance().post(new MainRefreshCompleteEvent());
+                EventBus.getDefault().post(new MainRefreshCompleteEvent());
                 // An errCode of "-2" gets no toast.
                 if (!"-2".equals(errCode)){
                     ToastUtil.show(getContext(), errMsg);
@@ -227,7 +227,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
             @Override
             public void onSuccess(DynamicResponse r) {
                 super.onSuccess(r);
-                EventBus.getInstance().post(new MainRefreshCompleteEvent());
+                EventBus.getDefault().post(new MainRefreshCompleteEvent());
                 if (r != null) {
                     dynamicList.clear();
                     dynamicList.addAll(r.dynamics);

@@ -50,7 +50,7 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
         return "热门";
     }
     public void bindListView() {
-        adapter.incrementCommentCount(listView);
+        adapter.increaseCommentCount(listView);
 
     }
     @Override
@@ -59,7 +59,7 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
         // The fragment needs arguments here. Bundle.getInt returns 0 when "topicId" is absent.
         topicId = getArguments().getInt("topicId");
         adapter = new DynamicAdapter(getContext());
-        adapter.setDeleteListener(topicListener);
+        adapter.setOnActionListener(topicListener);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

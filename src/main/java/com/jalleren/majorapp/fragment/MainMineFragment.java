@@ -246,7 +246,7 @@ public class MainMineFragment extends Fragment {
             public void run() {
                 if (ClientApplication.getInstance().hasUserId()) {
                     msgIndicator.setVisibility(View.VISIBLE);
-                    String unreadStr = ClientApplication.getInstance().getUserId();
+                    String unreadStr = ClientApplication.getInstance().getLoginUserId();
                     try {
                         int unread = Integer.parseInt(unreadStr);
                         if (unread>0) {

@@ -56,7 +56,7 @@ import com.jalleren.majorapp.model.response.RecommendedCollegeResponse;
 import com.jalleren.majorapp.model.response.vo.HotRegion;
 import com.jalleren.majorapp.model.response.vo.Province;
 import com.jalleren.majorapp.utils.AppUtils;
-import com.jalleren.majorapp.utils.DialogUtils2;
+import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.popup.FilterPopup;
 import com.jalleren.majorapp.view.ui.circleimageview.ImageViewPlus;
@@ -359,9 +359,9 @@ public class MainPreferenceFragment extends Fragment {
                                                 UserInfo.getInstance().setUserName(response.data.division+"");
                                                 UserInfo.getInstance().setUserPhone(response.data.provinceId+"");
                                                 UserInfo.getInstance().setUserSchool(response.data.img);
-                                                UserInfo.getInstance().setUserNickname(response.data.nickName);
-                                                provinceId = UserInfo.getInstance().getUserName();
-                                                division = UserInfo.getInstance().getUserPhone();
+                                                UserInfo.getInstance().setNickName(response.data.nickName);
+                                                provinceId = UserInfo.getInstance().getUserPhone();
+                                                division = UserInfo.getInstance().getUserName();
 
                                                 userDao.updateNickName(response.data.nickName);
                                                 String str = "";
@@ -833,7 +833,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else {
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                     //实现真正的跳转
                     && targetLoaded) {
                 AddAimSchoolActivity.startWithSequence(getActivity(), "1");
@@ -848,7 +848,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else {
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                     //实现真正的跳转
                     && targetLoaded) {
                 AddAimSchoolActivity.startWithSequence(getActivity(), "2");
@@ -863,7 +863,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else {
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                     //实现真正的跳转
                     && targetLoaded) {
                 AddAimSchoolActivity.startWithSequence(getActivity(), "3");
@@ -886,7 +886,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else{
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                     //实现真正的跳转
                     && targetLoaded) {
                 CollegeActivity.start(getActivity(),getCollegeIdAt(0));
@@ -901,7 +901,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else{
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                     //实现真正的跳转
                     && targetLoaded) {
                 CollegeActivity.start(getActivity(),getCollegeIdAt(1));
@@ -916,7 +916,7 @@ public class MainPreferenceFragment extends Fragment {
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
         }else{
-            if (!DialogUtils2.isFastClick()
+            if (ClickThrottle.isClickAllowed()
                 //实现真正的跳转
                 && targetLoaded) {
                 CollegeActivity.start(getActivity(),getCollegeIdAt(2));

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import okhttp3.Request;
 
-import com.jalleren.majorapp.manager.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -198,7 +198,7 @@ public class MessageBoardFragment extends BaseFragment implements CommentAdapter
     }
 
     @Override
-    public void deleteComment(final String commentId, final String replyRecordId) {
+    public void onDeleteReply(final String commentId, final String replyRecordId) {
         try {
             new UserDao(getActivity());
             JSONObject object = new JSONObject();
@@ -232,7 +232,7 @@ public class MessageBoardFragment extends BaseFragment implements CommentAdapter
     }
 
     @Override
-    public void showReplyPopup(String parentId, final String commentId, final String replyToUserId, final String replyRecordId) {
+    public void onReplyTo(String parentId, final String commentId, final String replyToUserId, final String replyRecordId) {
         this.parentId = parentId;
         this.commentId = commentId;
         this.replyToUserId = replyToUserId;

@@ -16,7 +16,7 @@ public class PublicFragment extends Fragment {
      * Both methods are synchronized on the fragment, so only one dialog reference is held at a
      * time.
      */
-    public synchronized void dismissLoadingDialog() {
+    public synchronized void dismissLoading() {
         if (dialog != null) {
             if (dialog.isShowing())
                 try {
@@ -30,9 +30,9 @@ public class PublicFragment extends Fragment {
 
     /**
      * Any dialog already held is replaced. A null msg keeps the layout's own title text. The user
-     * cannot cancel the dialog, so it must be closed through dismissLoadingDialog.
+     * cannot cancel the dialog, so it must be closed through dismissLoading.
      */
-    public synchronized void showLoadingDialog(String msg) {
+    public synchronized void showLoading(String msg) {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -24,7 +24,6 @@ import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.JsonParams;
 import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.db.dao.UserDao;
-import com.jalleren.majorapp.manager.EventManager;
 import com.jalleren.majorapp.model.DynamicSyncModel;
 import com.jalleren.majorapp.model.events.BaseEvent;
 import com.jalleren.majorapp.model.events.MainRefreshCompleteEvent;
@@ -38,7 +37,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
-import com.jalleren.majorapp.manager.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,7 +72,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                         super.onFailure(request, error, msg);
                         // Posted on both outcomes, so MainRefreshCompleteEvent listeners are told
                         // either way.
-                        EventManager.getInstance().post(new MainRefreshCompleteEvent());
+                        EventBus.getDefault().post(new MainRefreshCompleteEvent());
                         if(!"-2".equals(error)) {
                             ToastUtil.show(getContext(), msg);
                             hideLoading();
@@ -83,7 +82,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                     @Override
                     public void onSuccess(DynamicResponse dynamicResponse) {
                         super.onSuccess(dynamicResponse);
-                        EventManager.getInstance().post(new MainRefreshCompleteEvent());
+                        EventBus.getDefault().post(new MainRefreshCompleteEvent());
                          if(dynamicResponse!=null) {
                              // dynamics holds only the latest page; the adapter accumulates pages
                              // through addAll.
@@ -116,7 +115,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(BaseEvent.DynamicSyncEvent event) {
         DynamicSyncModel model = (DynamicSyncModel) event.getData();
-        adapter.applySyncModel(model);
+        adapter.setSyncModel(model);
     }
 
     @Override
@@ -198,7 +197,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
     }
 
     public void onItemRefresh() {
-        adapter.incrementCommentCount(recommendListView);
+        adapter.increaseCommentCount(recommendListView);
     }
 
     /**

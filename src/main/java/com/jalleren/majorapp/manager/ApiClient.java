@@ -381,6 +381,8 @@ public class ApiClient {
 					@Override
 					public void onSuccess(TestInfoResponse response) {
 						super.onSuccess(response);
+						// kept for the discovery tab's score band
+						UserInfoManager.getInstance(context).info = response.data;
 						listener.onSuccess(response);
 					}
 					@Override

@@ -62,12 +62,12 @@ public class BarChartHelper {
         chart.setFitBars(true);
 
         Legend legend = chart.getLegend();
-        legend.e(true);
+        legend.setEnabled(true);
         legend.setForm(Legend.LegendForm.CIRCLE);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
         chart.setPinchZoom(true);
 
 
@@ -92,29 +92,29 @@ public class BarChartHelper {
 
     private void setupAxes() {
         xAxis = chart.getXAxis();
-        xAxis.b(true);
+        xAxis.setDrawAxisLine(true);
 
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.a(1f);
-        xAxis.c(true);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.f(14f);
-        xAxis.c(ContextCompat.getColor(context, R.color.color_c11));
+        xAxis.setTextSize(14f);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.color_c11));
 
 
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
-        leftAxis.b(true);
-        leftAxis.f(14f);
-        leftAxis.c(ContextCompat.getColor(context, R.color.color_c11));
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setTextSize(14f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.color_c11));
         // Five left-axis labels, not forced, so the library may adjust the count to get even
         // steps.
         leftAxis.setLabelCount(5, false);
-        leftAxis.b(0f);
-        rightAxis.b(0f);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
 
-        rightAxis.e(false);
+        rightAxis.setEnabled(false);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
 
             @Override
@@ -184,7 +184,7 @@ public class BarChartHelper {
         //柱图上面的字体大小
         barDataSet.setValueTextSize(12);
         barDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.color_c28));
-        barDataSet.a(37);
+        barDataSet.setHighLightAlpha(37);
         barDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {

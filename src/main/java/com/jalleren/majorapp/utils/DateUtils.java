@@ -54,6 +54,10 @@ public class DateUtils {
     }
 
 
+    public static boolean isSameDay(String day1, String day2) {
+        return !isDayAfter(day1, day2) && !isDayAfter(day2, day1);
+    }
+
     public static String getWeekdayName(Date date) {
         String[] weekdays = { "日", "一", "二", "三", "四", "五", "六" };
         Calendar calendar = Calendar.getInstance();

@@ -125,4 +125,12 @@ public class DialogUtils extends Dialog {
 
     }
 
+    /**
+     * 优惠券到账通知：优惠券弹窗，不显示有效期
+     */
+    public void initCouponNotice(String userId, String couponName, String money, View.OnClickListener exitClick, View.OnClickListener getClick) {
+        showCouponDialog("", money, couponName, exitClick, getClick);
+        findViewById(R.id.tv_coupon_date).setVisibility(View.GONE);
+    }
+
 }

@@ -77,8 +77,8 @@ public class PieChartHelper {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.e(false);
+        l.setDrawInside(false);
+        l.setEnabled(false);
     }
 
     public void setChartData(PieChart pieChart, ArrayList<PieEntry> pieEntries){
@@ -87,8 +87,8 @@ public class PieChartHelper {
         // An empty label keeps the data set from adding its own legend text.
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
 
-        dataSet.a(3f);
-        dataSet.b(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // The 22 resource ids cycle c49 and c39 to c48 twice. The chart reuses colours by index
         // modulo the list size when there are more slices.
@@ -100,15 +100,15 @@ public class PieChartHelper {
         // first.
         for(int color: MY_COLORS) colors.add(context.getResources().getColor(color));
         dataSet.setColors(colors);
-        dataSet.c(80f);
-        dataSet.d(0.3f);
-        dataSet.e(0.6f);
-        dataSet.a(Color.GRAY);
-        dataSet.b(PieDataSet.ValuePosition.INSIDE_SLICE);
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLinePart2Length(0.6f);
+        dataSet.setValueLineColor(Color.GRAY);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new com.github.mikephil.charting.b.g());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(context.getResources().getColor(R.color.gray1));
         // Replaces any data set by an earlier call on the same chart.

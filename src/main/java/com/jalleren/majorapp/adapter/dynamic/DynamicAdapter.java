@@ -31,12 +31,12 @@ import com.jalleren.majorapp.activity.TestPaperOverviewActivity;
 import com.jalleren.majorapp.activity.TopicDetailActivity;
 import com.jalleren.majorapp.adapter.ImageGridAdapter;
 import com.jalleren.majorapp.db.dao.UserDao;
-import com.jalleren.majorapp.listener.OnActionListener;
-import com.jalleren.majorapp.manager.DynamicManager;
-import com.jalleren.majorapp.manager.EventManager;
-import com.jalleren.majorapp.manager.ImageLoaderManager;
+import com.jalleren.majorapp.listener.ActionListener;
+import com.jalleren.majorapp.manager.ApiClient;
+import com.jalleren.majorapp.manager.ImageLoader;
 import com.jalleren.majorapp.manager.ResponseListener;
-import com.jalleren.majorapp.manager.TopicManager;
+import com.jalleren.majorapp.manager.TopicLinkManager;
+import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.DynamicSyncModel;
 import com.jalleren.majorapp.model.MedalEntity;
 import com.jalleren.majorapp.model.events.BaseEvent;
@@ -46,10 +46,11 @@ import com.jalleren.majorapp.model.response.vo.DynamicData;
 import com.jalleren.majorapp.model.response.vo.RecommendUser;
 import com.jalleren.majorapp.model.response.vo.TopicLive;
 import com.jalleren.majorapp.utils.DialogUtils;
+import com.jalleren.majorapp.utils.ImageUrls;
 import com.jalleren.majorapp.utils.MedalUtils;
 import com.jalleren.majorapp.view.ComplexTextView;
 import com.jalleren.majorapp.view.InternalGridView;
-import com.jalleren.majorapp.view.ui.ToastUtils;
+import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.circleimageview.ImageViewPlus;
 import com.jalleren.majorapp.view.ui.sheetdialog.SheetDialog;
 import com.squareup.picasso.Picasso;
@@ -59,9 +60,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Request;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed adapter that shows several row layouts. Rows of item type "1" are dynamics, and their intro
@@ -79,7 +82,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 	private View articleView;
 	private DynamicSyncModel syncModel;
 	private int clickedPosition;
-	private OnActionListener deleteListener;
+	private ActionListener deleteListener;
 	private String currentUserId;
 	private UserDao userDao;
 
@@ -135,7 +138,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 	/**
 	 * The listener is called after a dynamic has been deleted and removed from the list.
 	 */
-	public void setOnActionListener(OnActionListener listener) {
+	public void setOnActionListener(ActionListener listener) {
 		this.deleteListener = listener;
 	}
 
@@ -219,7 +222,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 		// bind, so a recycled row acts on the data it currently shows.
 		final DynamicData item = getItem(position);
 		if (getItemViewType(position) == 0) {
-			ImageLoaderManager.getInstance().loadHeaderImage(getContext(), item.showDetail.userImg, R.drawable.attention_header, holder.headerView);
+			ImageLoader.getInstance().loadProcessedImage(getContext(), item.showDetail.userImg, R.drawable.attention_header, holder.headerView);
 
 			holder.headerView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -227,7 +230,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					// A logged-out user is sent to login and the hosting screen is finished. The
 					// cast needs the adapter to be built with an Activity context. The same
 					// pattern repeats in every click handler below.
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(context);
 						((Activity) getContext()).finish();
@@ -242,7 +245,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			holder.nameView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(context);
 						((Activity) getContext()).finish();
@@ -299,7 +302,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			holder.contentView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(context);
 						((Activity) getContext()).finish();
@@ -343,7 +346,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(context);
 						((Activity) getContext()).finish();
@@ -366,7 +369,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			if (TextUtils.isEmpty(currentUserId)) {
 				holder.deleteButton.setVisibility(View.GONE);
 			} else {
-				boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+				boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 				if (loggedIn) {
 					// Only the author sees the delete button, and an author is never offered a
 					// follow of themselves.
@@ -396,12 +399,12 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					// praise does nothing.
 					if (context.getClass().isAssignableFrom(HomeActivity.class) || context.getClass().isAssignableFrom(TopicDetailActivity.class)) {
 						MobclickAgent.onEvent(context, "News_Zan");
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
 						} else {
-							DynamicManager.getInstance().praiseDynamic(getContext(), item.showDetail.dynamicId, new ResponseListener() {
+							ApiClient.getInstance().likeDynamic(getContext(), item.showDetail.dynamicId, new ResponseListener() {
 								public void handleResponse(BaseResponse response) {
 									// The new state comes from the local flag, not from the
 									// response. A liked item drops by one and becomes unliked; an
@@ -418,7 +421,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
 								@Override
 								public void onFailed(Request request, String errorCode, String errorMessage) {
-									ToastUtils.show(getContext(), errorMessage);
+									ToastUtil.show(getContext(), errorMessage);
 								}
 
 								@Override
@@ -436,7 +439,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				public void onClick(View view) {
 					if (context.getClass().isAssignableFrom(HomeActivity.class) || context.getClass().isAssignableFrom(TopicDetailActivity.class)) {
 						MobclickAgent.onEvent(context, "News_Remark");
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -446,7 +449,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 							clickedPosition = position;
 							BaseEvent.DynamicCommentEvent event = new BaseEvent.DynamicCommentEvent();
 							event.setData(item.showDetail.dynamicId);
-							EventManager.getInstance().post(event);
+							EventBus.getDefault().post(event);
 						}
 					}
 				}
@@ -460,12 +463,12 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				@Override
 				public void onClick(View view) {
 					MobclickAgent.onEvent(context, "News_AddFocus");
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(getContext());
 						((Activity) getContext()).finish();
 					} else {
-						DynamicManager.getInstance().attentionFriend(getContext(), item.showDetail.userId, new ResponseListener() {
+						ApiClient.getInstance().followFriend(getContext(), item.showDetail.userId, new ResponseListener() {
 							public void handleResponse(final AttentionFriendResponse response) {
 								holder_.attentionButton.setVisibility(View.GONE);
 
@@ -475,7 +478,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 								// response.data.recommendedProduct must be present.
 								if (!com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(context).getRecommendHiddenDate().equals(com.jalleren.majorapp.utils.DateUtils.formatDate(new Date()))) {
 									final DialogUtils utils = new DialogUtils(context);
-									utils.setRecommendProduct(response.data.recommendedProduct.img, response.data.recommendedProduct.name, new View.OnClickListener() {
+									utils.showRecommendProductDialog(response.data.recommendedProduct.img, response.data.recommendedProduct.name, new View.OnClickListener() {
 										@Override
 										public void onClick(View view) {
 											MobclickAgent.onEvent(context, "Layer_RecCurr_Skip");
@@ -502,7 +505,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
 							@Override
 							public void onFailed(Request request, String errorCode, String errorMessage) {
-								ToastUtils.show(getContext(), errorMessage);
+								ToastUtil.show(getContext(), errorMessage);
 							}
 
 							@Override
@@ -517,7 +520,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+					boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 					if (!loggedIn) {
 						LoginAndRegisterActivity.start(context);
 						((Activity) getContext()).finish();
@@ -527,7 +530,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 						sheetDialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
 							@Override
 							public void onClick(int which) {
-								DynamicManager.getInstance().deleteDynamic(context, item.showDetail.dynamicId, new ResponseListener() {
+								ApiClient.getInstance().deleteDynamic(context, item.showDetail.dynamicId, new ResponseListener() {
 									public void handleResponse(BaseResponse response) {
 										// The item is removed and the list refreshed before
 										// deleteListener is called, so the listener already sees
@@ -538,12 +541,12 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 										if (deleteListener != null) {
 											deleteListener.onAction();
 										}
-										ToastUtils.show(context, "动态删除成功");
+										ToastUtil.show(context, "动态删除成功");
 									}
 
 									@Override
 									public void onFailed(Request request, String errorCode, String errorMessage) {
-										ToastUtils.show(context, errorMessage);
+										ToastUtil.show(context, errorMessage);
 									}
 
 									@Override
@@ -591,7 +594,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 							collegeId = Integer.parseInt(item.showDetail.detail.collegeId);
 						}
 
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(context);
 							((Activity) getContext()).finish();
@@ -612,7 +615,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
 				if (!item.showDetail.detail.empty) {
 					holder.introContainer.setVisibility(View.VISIBLE);
-					String img = com.jalleren.majorapp.utils.ImageUrlUtils.getImageUrl(item.showDetail.detail.userImg);
+					String img = ImageUrls.getPhotoUrl(item.showDetail.detail.userImg);
 					Picasso.with(getContext()).load(img).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(getContext()).into(pic);
 					title.setText(item.showDetail.detail.userNickName);
 					subTitle.setText(item.showDetail.detail.userSourceName);
@@ -626,7 +629,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				friendView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(context);
 							((Activity) getContext()).finish();
@@ -665,7 +668,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				courseView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -702,7 +705,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				badgeView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -719,7 +722,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				errorView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -750,7 +753,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				liveView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -786,7 +789,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					@Override
 					public void onClick(View view) {
 						if (!TextUtils.isEmpty(item.showDetail.detail.articleId)) {
-							ArticleDetailActivity.start(getContext(), item.showDetail.detail.articleId);
+							ArticleDetailActivity.launch(getContext(), item.showDetail.detail.articleId);
 						}
 					}
 				});
@@ -805,11 +808,11 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					adapter.addAll(item.showDetail.detail.imgs);
 					// Must run after the plain setText of the content above, because it replaces
 					// that text with the topic-marked version for this row.
-					TopicManager.getInstance().setTopicContent(getContext(), item.showDetail.content, holder.contentView, item.showDetail.detail.topics);
+					TopicLinkManager.getInstance().setTopicText(getContext(), item.showDetail.content, holder.contentView, item.showDetail.detail.topics);
 					gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							b_2.a().a((ArrayList) com.jalleren.majorapp.utils.ImageUrlUtils.getImageUrls(item.showDetail.detail.imgs)).a(position).a(false).a((Activity) getContext());
+							PhotoPreview.builder().setPhotos((ArrayList) ImageUrls.getFullUrls(item.showDetail.detail.imgs)).setCurrentItem(position).setShowDeleteButton(false).start((Activity) getContext());
 						}
 					});
 				}
@@ -858,14 +861,14 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				// This runs whether or not detail is empty. A non-empty img is resolved through
 				// ImageUrlUtils; an empty one gets the default image.
 				if (!"".equals(item.showDetail.detail.img)) {
-					Picasso.with(context).load(com.jalleren.majorapp.utils.ImageUrlUtils.getImageUrl(item.showDetail.detail.img)).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).into(imgView);
+					Picasso.with(context).load(ImageUrls.getPhotoUrl(item.showDetail.detail.img)).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).into(imgView);
 				} else {
 					imgView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_image));
 				}
 				productView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -884,7 +887,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				reviewView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -912,7 +915,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				collegeView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -926,7 +929,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				holder.introContainer.setVisibility(View.GONE);
 			}
 		} else if (getItemViewType(position) == 1) {
-			ImageLoaderManager.getInstance().loadImage(getContext(), item.showDetail.articleImg, R.drawable.default_image, articleHolder.imageView);
+			ImageLoader.getInstance().loadImage(getContext(), item.showDetail.articleImg, R.drawable.default_image, articleHolder.imageView);
 			if (!TextUtils.isEmpty(item.showDetail.articleIntroduction)) {
 				articleHolder.introductionView.setVisibility(View.VISIBLE);
 				articleHolder.introductionView.setText(item.showDetail.articleIntroduction);
@@ -949,7 +952,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				nameView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -969,7 +972,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				buttonView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -983,7 +986,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					}
 				});
 
-				ImageLoaderManager.getInstance().loadImage(getContext(), live.img, R.drawable.default_image, imageView);
+				ImageLoader.getInstance().loadImage(getContext(), live.img, R.drawable.default_image, imageView);
 
 				// Topics and lives differ in label, colour and wording. The choice uses the same
 				// type test as the click handlers.
@@ -1017,7 +1020,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
@@ -1046,12 +1049,12 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 						}
 						MobclickAgent.onEvent(context, "News_AddTJFren", params);
 
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
 						} else {
-							DynamicManager.getInstance().attentionFriend(getContext(), user.userId, new ResponseListener() {
+							ApiClient.getInstance().followFriend(getContext(), user.userId, new ResponseListener() {
 								public void handleResponse(final AttentionFriendResponse response) {
 									// Follow and unfollow swap the two buttons only after the
 									// server reports success.
@@ -1059,7 +1062,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 									unfollowButton.setVisibility(View.VISIBLE);
 									if (!com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(context).getRecommendHiddenDate().equals(com.jalleren.majorapp.utils.DateUtils.formatDate(new Date()))) {
 										final DialogUtils utils = new DialogUtils(context);
-										utils.setRecommendProduct(response.data.recommendedProduct.img, response.data.recommendedProduct.name, new View.OnClickListener() {
+										utils.showRecommendProductDialog(response.data.recommendedProduct.img, response.data.recommendedProduct.name, new View.OnClickListener() {
 											@Override
 											public void onClick(View view) {
 												MobclickAgent.onEvent(context, "Layer_RecCurr_Skip");
@@ -1086,7 +1089,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
 								@Override
 								public void onFailed(Request request, String errorCode, String errorMessage) {
-									ToastUtils.show(getContext(), errorMessage);
+									ToastUtil.show(getContext(), errorMessage);
 								}
 
 								@Override
@@ -1101,12 +1104,12 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 				unfollowButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						boolean loggedIn = com.jalleren.majorapp.manager.UserPreferenceManager.getInstance(getContext()).isLogin();
+						boolean loggedIn = UserConfig.getInstance(getContext()).hasLoginUser();
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(getContext());
 							((Activity) getContext()).finish();
 						} else {
-							DynamicManager.getInstance().cancelAttentionFriend(getContext(), user.userId, new ResponseListener() {
+							ApiClient.getInstance().unfollowFriend(getContext(), user.userId, new ResponseListener() {
 								public void handleResponse(BaseResponse response) {
 									attentionButton.setVisibility(View.VISIBLE);
 									unfollowButton.setVisibility(View.GONE);
@@ -1114,7 +1117,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 
 								@Override
 								public void onFailed(Request request, String errorCode, String errorMessage) {
-									ToastUtils.show(getContext(), errorMessage);
+									ToastUtil.show(getContext(), errorMessage);
 								}
 
 								@Override
@@ -1126,7 +1129,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					}
 				});
 
-				ImageLoaderManager.getInstance().loadHeaderImage(getContext(), user.userImg, R.drawable.attention_header, imageView);
+				ImageLoader.getInstance().loadProcessedImage(getContext(), user.userImg, R.drawable.attention_header, imageView);
 				userNameView.setText(user.userNickName);
 				collegeView.setText(user.collegeName);
 				if (TextUtils.isEmpty(user.collegeName)) {
@@ -1144,7 +1147,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 			}
 		} else if (getItemViewType(position) == 4) {
 			// Same layout as item type 2, but the image is read from imgUrl instead of articleImg.
-			ImageLoaderManager.getInstance().loadImage(getContext(), item.showDetail.imgUrl, R.drawable.default_image, articleHolder.imageView);
+			ImageLoader.getInstance().loadImage(getContext(), item.showDetail.imgUrl, R.drawable.default_image, articleHolder.imageView);
 			if (!TextUtils.isEmpty(item.showDetail.articleIntroduction)) {
 				articleHolder.introductionView.setVisibility(View.VISIBLE);
 				articleHolder.introductionView.setText(item.showDetail.articleIntroduction);

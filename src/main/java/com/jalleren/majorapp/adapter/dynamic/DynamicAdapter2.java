@@ -46,7 +46,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Request;
 
@@ -490,16 +490,16 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     adapter.addAll(item.showDetail.detail.imgs);
                     // This rebinds contentText with topic links. It must run after the plain
                     // setText above, or the linked text would be overwritten.
-                    TopicLinkManager.getInstance().bindTopicText(getContext(), item.showDetail.content, holder.contentText, item.showDetail.detail.topics);
+                    TopicLinkManager.getInstance().setTopicText(getContext(), item.showDetail.content, holder.contentText, item.showDetail.detail.topics);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            b_2.a()
-                                    .a((ArrayList<String>) ImageUrls.getFullUrls(item.showDetail.detail.imgs))
-                                    .a(position)
-                                    .a(false)
-                                    .a((Activity) getContext());
+                            PhotoPreview.builder()
+                                    .setPhotos((ArrayList<String>) ImageUrls.getFullUrls(item.showDetail.detail.imgs))
+                                    .setCurrentItem(position)
+                                    .setShowDeleteButton(false)
+                                    .start((Activity) getContext());
                         }
                     });
                 }

@@ -59,9 +59,9 @@ public class ClassTeacherInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class_teacher_info,container, false);
         // The host must be a CourseDetailActivity, or the cast on the next line throws
-        // ClassCastException. The inflated view is handed to its pager at position 0.
+        // ClassCastException. The inflated view is handed to its pager at its tab, position 2.
         ButterKnife.bind(this,view);
-        ((CourseDetailActivity)getActivity()).getViewPager().setViewForPosition(view,0);
+        ((CourseDetailActivity)getActivity()).getViewPager().setViewForPosition(view,2);
         return view;
     }
 

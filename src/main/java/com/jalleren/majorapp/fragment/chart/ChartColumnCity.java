@@ -108,7 +108,7 @@ public class ChartColumnCity extends Fragment {
             params.put("token", token);
             String url = ApiUrls.getAppUrl() + "api/Homepage/getLastTestInfo";
 
-            HttpHelper.request(activity, false, url, params.toString(), new ResponseHandler() {
+            HttpHelper.postString(activity, false, url, params.toString(), new ResponseHandler() {
                 // The response body is parsed in this callback, and only a "code" of "0" goes on.
                 // Other codes are dropped without a toast. A missing key ends in the caught
                 // JSONException, which leaves the chart empty.
@@ -166,7 +166,7 @@ public class ChartColumnCity extends Fragment {
             params.put("scores", lastScores);
             String url = ApiUrls.getAppUrl() + "api/Homepage/getCityDistribution";
             Log.i("LT", "lastPaperGroupId:" + lastPaperGroupId + ",lastNumber:" + lastNumber);
-            HttpHelper.request(activity, false, url, params.toString(), new ResponseHandler() {
+            HttpHelper.postString(activity, false, url, params.toString(), new ResponseHandler() {
                 // Code "0" goes on to draw the chart; any other code shows the server's message.
                 @Override
                 public void onFailureMessage(String content) {
@@ -260,8 +260,8 @@ public class ChartColumnCity extends Fragment {
         for (int k = 0; k < counts.size(); k++) {
             if (k == currentIndex) {
                 SubcolumnValue mValue = new SubcolumnValue();
-                mValue.b(Float.parseFloat(counts.get(k) + ""));
-                mValue.a(Color.parseColor("#FF6A6A"));
+                mValue.setValue(Float.parseFloat(counts.get(k) + ""));
+                mValue.setColor(Color.parseColor("#FF6A6A"));
                 mValue.setLabel("我在这里");
                 values.add(mValue);
             } else {
@@ -271,9 +271,9 @@ public class ChartColumnCity extends Fragment {
 
         Column subcolumn = new Column(values);
         // 不显示每一条的label，默认是显示的
-        subcolumn.a(false);
+        subcolumn.setHasLabels(false);
         boolean check_labels_subcolumns = true;
-        subcolumn.b(check_labels_subcolumns);
+        subcolumn.setHasLabelsOnlyForSelected(check_labels_subcolumns);
         subcolumnList.add(subcolumn);
         chartData = new ColumnChartData(subcolumnList);
         // Built from the same subcolumnList as chartData, but it only ever gets the X axis; the
@@ -291,30 +291,30 @@ public class ChartColumnCity extends Fragment {
 
         // x y 轴 样式设置，如颜色、标题等
         Axis axisX = new Axis(xVal);
-        Axis axisY = new Axis(yVal).a(true);
+        Axis axisY = new Axis(yVal).setHasLines(true);
 
-        axisX.a(R.color.black);
-        axisX.b(5); // 显示5个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5); // 显示5个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
 
-        axisY.a(R.color.black);
-        axisY.b(3); // 显示3个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
-        chartData.a(axisX);
-        chartData.b(axisY);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3); // 显示3个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
 
 
         //------------------- baseChartData  --------------
-        baseChartData.a(axisX);
+        baseChartData.setAxisXBottom(axisX);
 
         previewChartData = new ColumnChartData(baseChartData);
         // count1 numbers every subcolumn value across all columns in order. Only the value at
         // position index is set apart from the rest.
         int count1 = 0;
-        for (Column line : previewChartData.m()) {
-            for (SubcolumnValue point : line.b()) {
+        for (Column line : previewChartData.getColumns()) {
+            for (SubcolumnValue point : line.getValues()) {
                 if (count1 == index) {
-                    point.a(Color.parseColor("#FF6A6A"));
+                    point.setColor(Color.parseColor("#FF6A6A"));
                 } else {
-                    point.a(lecho.lib.hellocharts.g.b.b);
+                    point.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 count1++;
             }

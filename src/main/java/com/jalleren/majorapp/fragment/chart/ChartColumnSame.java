@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import com.jalleren.majorapp.fragment.chart.ViewportChangeListener;
+import lecho.lib.hellocharts.listener.ViewportChangeListener;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
@@ -122,7 +122,7 @@ public class ChartColumnSame extends Fragment {
                 }
             }
             list.add(temp);
-            axisValues.add(new AxisValue(j).a(j * 30 + "分"));
+            axisValues.add(new AxisValue(j).setLabel(j * 30 + "分"));
         }
         List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         for (int i=0;i<list.size();i++){
@@ -130,9 +130,9 @@ public class ChartColumnSame extends Fragment {
             // the "我在这里" label.
             if (i==num){
                 SubcolumnValue v=new SubcolumnValue();
-                v.b(Float.parseFloat("" + list.get(i)));
-                v.a(Color.parseColor("#FF6A6A"));
-                v.a("我在这里");
+                v.setValue(Float.parseFloat("" + list.get(i)));
+                v.setColor(Color.parseColor("#FF6A6A"));
+                v.setLabel("我在这里");
                 values.add(v);
             }else {
                 values.add(new SubcolumnValue(Float.parseFloat("" + list.get(i)), Color.parseColor("#0fcbc8")));
@@ -140,8 +140,8 @@ public class ChartColumnSame extends Fragment {
         }
 
         Column column=new Column(values);
-        column.a(false);
-        column.b(true);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(true);
         columns.add(column);
 
         // chartData and baseChartData are built on the same columns list.
@@ -152,31 +152,31 @@ public class ChartColumnSame extends Fragment {
         // One label per whole person from 0 up to the fullest band, so a fullest band of 12 gives
         // 13 labels.
         for (int k=0;k<(maxC+1);k++){
-            yAxisList.add(new AxisValue(k).a(k).a(k+"人"));
+            yAxisList.add(new AxisValue(k).setValue(k).setLabel(k+"人"));
         }
         lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis(axisValues);
-        lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
+        lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
 
-        axisY.a(R.color.black);
-        axisY.b(3);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
 
-        chartData.a(axisX);
-        chartData.b(axisY);
-        baseChartData.a(axisX);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
+        baseChartData.setAxisXBottom(axisX);
         // Built from baseChartData, which carries the X axis but no Y axis.
         previewChartData = new ColumnChartData(baseChartData);
         // in counts sub-column values across all columns in order. With a single column it equals
         // the band position 0 to 24, and that position is compared against index.
         int in = 0;
-        for (Column column2 : previewChartData.m()) {
-            for (SubcolumnValue value : column2.b()) {
+        for (Column column2 : previewChartData.getColumns()) {
+            for (SubcolumnValue value : column2.getValues()) {
 
                 if (in==index){
-                    value.a(Color.parseColor("#FF6A6A"));
+                    value.setColor(Color.parseColor("#FF6A6A"));
                 }else {
-                    value.a(ChartUtils.b);
+                    value.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 in++;
             }

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import com.jalleren.majorapp.fragment.chart.ViewportChangeListener;
+import lecho.lib.hellocharts.listener.ViewportChangeListener;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
@@ -106,16 +106,16 @@ public class ChartColumnSchool extends Fragment {
                 }
             }
             list.add(temp);
-            axisValues.add(new AxisValue(j).a(j * 30 + "分"));
+            axisValues.add(new AxisValue(j).setLabel(j * 30 + "分"));
         }
         List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         for (int i=0;i<list.size();i++){
             // Positions run 0 to 24, and only position num gets the label.
             if (i==num){
                 SubcolumnValue v=new SubcolumnValue();
-                v.b(Float.parseFloat("" + list.get(i)));
-                v.a(Color.parseColor("#FF6A6A"));
-                v.a("我在这里");
+                v.setValue(Float.parseFloat("" + list.get(i)));
+                v.setColor(Color.parseColor("#FF6A6A"));
+                v.setLabel("我在这里");
                 values.add(v);
             }else {
                 values.add(new SubcolumnValue(Float.parseFloat("" + list.get(i)), Color.parseColor("#0fcbc8")));
@@ -123,8 +123,8 @@ public class ChartColumnSchool extends Fragment {
         }
 
         Column column=new Column(values);
-        column.a(false);
-        column.b(true);
+        column.setHasLabels(false);
+        column.setHasLabelsOnlyForSelected(true);
         columns.add(column);
 
         chartData = new ColumnChartData(columns);
@@ -133,33 +133,33 @@ public class ChartColumnSchool extends Fragment {
         // 为了显示纵坐标人数
         int maxC=Collections.max(list);
         for (int k=0;k<(maxC+1);k++){
-            yAxisList.add(new AxisValue(k).a(k).a(k+"人"));
+            yAxisList.add(new AxisValue(k).setValue(k).setLabel(k+"人"));
         }
         lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis(axisValues);
-        lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).a(true);
-        axisX.a(R.color.black);
-        axisX.b(5);
+        lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).setHasLines(true);
+        axisX.setTextColor(R.color.black);
+        axisX.setMaxLabelChars(5);
 
-        axisY.a(R.color.black);
-        axisY.b(3);
+        axisY.setTextColor(R.color.black);
+        axisY.setMaxLabelChars(3);
 
-        chartData.a(axisX);
-        chartData.b(axisY);
+        chartData.setAxisXBottom(axisX);
+        chartData.setAxisYLeft(axisY);
 
-        baseChartData.a(axisX);
+        baseChartData.setAxisXBottom(axisX);
 
         // Built from baseChartData, which shares chartData's columns and carries only the X axis.
         previewChartData = new ColumnChartData(baseChartData);
         // in runs over all sub-column values in order, and the one at position index is
         // recoloured.
         int in = 0;
-        for (Column column2 : previewChartData.m()) {
-            for (SubcolumnValue value : column2.b()) {
+        for (Column column2 : previewChartData.getColumns()) {
+            for (SubcolumnValue value : column2.getValues()) {
 
                 if (in==index){
-                    value.a(Color.parseColor("#FF6A6A"));
+                    value.setColor(Color.parseColor("#FF6A6A"));
                 }else {
-                    value.a(ChartUtils.b);
+                    value.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
                 }
                 in++;
             }

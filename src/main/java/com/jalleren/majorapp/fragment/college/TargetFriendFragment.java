@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Pages through the college's target friends. Only a pull from the end loads more, and each page
  * is appended to the list.
  */
-public class TargetFriendFragment extends Fragment implements PullToRefreshBase.OnRefreshListener {
+public class TargetFriendFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2 {
     @Bind(R.id.pull_scroll)
     PullToRefreshScrollView pullScroll;
     @Bind(R.id.lv_college_friend)
@@ -214,7 +214,7 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
      */
     private void refreshLastUpdated() {
         pullScroll.onRefreshComplete();
-        pullScroll.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新:" + DialogUtils2.getCurrentTime(getActivity()));
+        pullScroll.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新:" + DialogUtils2.getRefreshTime(getActivity()));
     }
 
 }

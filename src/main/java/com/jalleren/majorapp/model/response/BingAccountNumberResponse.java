@@ -1,0 +1,4 @@
+package com.jalleren.majorapp.model.response;
+
+public class BingAccountNumberResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.jalleren.majorapp.model.response;
+
+public class PublishAskResponse extends BaseResponse {
+}
