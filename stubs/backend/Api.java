@@ -493,7 +493,11 @@ final class Api {
 
     static void register() {
         // ---- account and member -----------------------------------------------------------
-        on("api/checkVersion", r -> ok("data", s().db.getJSONObject("settings").getJSONObject("version")));
+        on("api/checkVersion", r -> {
+            JSONObject v = copy(s().db.getJSONObject("settings").getJSONObject("version"));
+            v.put("url", r.base + v.getString("url"));
+            return ok("data", v);
+        });
         on("api/Member/getProvinceList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject p : s().c("provinces")) l.add(m("provinceId", p.getString("id"), "provinceName", p.getString("name")));
@@ -896,7 +900,7 @@ final class Api {
             c.remove("enroll");
             JSONObject o = ok();
             o.putAll(c);
-            return o;
+            return defaults(o, "keyMajors firstRateDisciplines houseHoldDistributions", "introduction address email enrollPhone officialSite");
         });
         on("api/College/employment/info", r -> {
             String me = r.uid(true);
@@ -1172,7 +1176,7 @@ final class Api {
             String me = r.uid(true);
             List<JSONObject> us = new ArrayList<>();
             for (Object phone : arr(r.p, "phones")) {
-                JSONObject u = s().one("users", "phone", String.valueOf(phone).replaceAll("[^0-9]", ""));
+                JSONObject u = s().one("users", "phone", String.valueOf(phone).replaceAll("[^0-9]", "").replaceAll("^86(?=1\\d{10}$)", ""));
                 if (u != null && !us.contains(u) && right(u, "userContactsRight")) us.add(u);
             }
             return ok("data", cards(us, me, r.s("searchData").trim()));
@@ -1188,7 +1192,7 @@ final class Api {
                     "friendCount", s().where("follows", "userId", id).size(), "fansCount", s().where("follows", "friendUserId", id).size(),
                     "medalCount", arr(u, "medals").size(), "targetCollegeName", t.isEmpty() ? "" : t.get(0),
                     "division", u.getIntValue("division") == 1 ? "文科" : u.getIntValue("division") == 2 ? "理科" : "", "introduction", u.getString("introduction"),
-                    "status", s().follows(me, id) ? "1" : "0", "senior", u.getBooleanValue("senior"), "collegeName", u.getString("collegeName"),
+                    "status", s().follows(me, id) ? "0" : "1", "senior", u.getBooleanValue("senior"), "collegeName", u.getString("collegeName"),
                     "collegeEntryYear", u.getString("collegeEntryYear"), "majorName", u.getString("majorName")));
         });
         on("api/Comment/getCommentList", r -> {
@@ -1204,7 +1208,8 @@ final class Api {
                                 "replyToUserId", x.getString("replyToUserId"), "replyToNickName", user(x.get("replyToUserId")).getString("nickName"),
                                 "replyContent", x.getString("content"), "replyTime", x.getString("createTime")));
                     l.add(m("id", c.getString("id"), "commentUserId", u.getString("id"), "commentNickName", u.getString("nickName"), "commentImg", u.getString("img"),
-                            "commentTime", c.getString("createTime"), "content", c.getString("content"), "replyRecordList", rs));
+                            "commentTime", java.time.LocalDateTime.parse(c.getString("createTime").replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "",
+                            "content", c.getString("content"), "replyRecordList", rs));
                     if (eq(owner, me)) c.put("read", true);
                 }
                 after |= eq(c.get("id"), r.s("preCommentId"));
@@ -1406,7 +1411,8 @@ final class Api {
                 l.add(m("orderId", o.getIntValue("id"), "no", o.getString("no"), "amount", o.getDoubleValue("payMoney"), "price", p.getDoubleValue("price"),
                         "discountPrice", p.getDoubleValue("discountPrice"), "buyTime", o.getString("buyTime"), "courseId", c.getString("id"),
                         "subjectId", c.getString("subjectId"), "imgUrl", p.getString("imgUrl"), "orderStatusCode", o.getString("status"),
-                        "orderStatusName", statusName(o.getString("status")), "payOverTime", o.getString("buyTime"), "payType", o.getString("payType"),
+                        "orderStatusName", statusName(o.getString("status")),
+                        "payOverTime", java.time.LocalDateTime.parse(o.getString("buyTime").replace(' ', 'T')).plusMinutes(30).toString().replace('T', ' '), "payType", o.getString("payType"),
                         "productId", p.getString("id"), "productName", p.getString("name"), "productTypeCode", p.getString("typeCode"),
                         "productTypeName", p.getString("typeName"), "refund", eq(o.get("status"), "FINISHED") && "COURSE".equals(p.getString("typeCode"))));
             }

@@ -200,8 +200,10 @@ public class BackendServer {
                 return Store.m("resultCode", "100001", "resultMessage", "验证码错误");
             store.sms.remove(phone);
             u = store.one("users", "phone", phone);
-            if (u == null) u = store.add("users", Store.m("phone", phone, "nickName", "", "img", "", "provinceId", 0,
-                    "cityId", 0, "division", 2, "bindPhone", true));
+            if (u == null) {
+                u = store.add("users", Store.m("phone", phone, "nickName", "", "img", "", "provinceId", 0, "cityId", 0, "division", 2, "bindPhone", true));
+                Api.message(u.get("id"), null, "1", "0", "系统通知", "欢迎加入，完善资料后即可查看成绩与院校分析。", null);
+            }
         }
         String token = "TGT-" + Long.toHexString(store.rnd.nextLong()), sid = Long.toHexString(store.rnd.nextLong());
         store.sessions.put(token, u.getString("id"));

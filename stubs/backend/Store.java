@@ -119,6 +119,11 @@ public class Store {
                 "status", "FINISHED", "buyTime", now(), "payTime", now()));
     }
 
+    /** Test hook: the latest version that the update check answers. */
+    public synchronized void setVersion(String version, int versionCode) {
+        db.getJSONObject("settings").getJSONObject("version").fluentPut("version", version).put("versionCode", versionCode);
+    }
+
     /** The SMS code last sent to a phone (also written to the log). */
     public synchronized String smsCode(String phone) {
         return sms.get(phone);

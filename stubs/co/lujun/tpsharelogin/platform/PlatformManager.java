@@ -1,10 +1,13 @@
-// Stand-in for TPShareLogin's platform managers (sign-in and share): no QQ/WeChat/Weibo app here, so each login and share ends in onError.
+// Stand-in for TPShareLogin's platform managers (sign-in and share): a login succeeds with a stand-in identity; no QQ/WeChat/Weibo app here, so a share ends in onError.
 package co.lujun.tpsharelogin.platform;
 
 import android.content.Context;
 import android.util.Log;
 
 import co.lujun.tpsharelogin.listener.StateListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class PlatformManager {
     /** Share targets: a friend or chat, or the platform's moments/zone. */
@@ -23,8 +26,17 @@ public abstract class PlatformManager {
         this.listener = listener;
     }
 
-    protected void login() {
-        fail("login");
+    /** Answers {"verify_data":{"openid"},"user_data":{"nickname", avatarKey}} for a stand-in user of this platform. */
+    protected void login(String avatarKey) {
+        String id = appName.toLowerCase() + "-openid-0001";
+        try {
+            JSONObject user = new JSONObject().put("nickname", appName + "用户").put(avatarKey, "http://127.0.0.1/avatar/" + id + ".png");
+            String info = new JSONObject().put("verify_data", new JSONObject().put("openid", id)).put("user_data", user).toString();
+            Log.d("TPShareLogin", "login: " + info);
+            if (listener != null) listener.onComplete(info);
+        } catch (JSONException e) {
+            fail("login");
+        }
     }
 
     /** Shares a web page (url) or a local image (url null, image a file path). */

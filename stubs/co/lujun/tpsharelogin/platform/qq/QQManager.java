@@ -11,6 +11,6 @@ public class QQManager extends PlatformManager {
     }
 
     public void onLoginWithQQ() {
-        login();
+        login("figureurl_qq_2");
     }
 }

@@ -11,6 +11,6 @@ public class WBManager extends PlatformManager {
     }
 
     public void onLoginWithWB() {
-        login();
+        login("avatar_large");
     }
 }

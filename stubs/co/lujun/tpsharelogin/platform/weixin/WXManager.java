@@ -11,6 +11,6 @@ public class WXManager extends PlatformManager {
     }
 
     public void onLoginWithWX() {
-        login();
+        login("headimgurl");
     }
 }

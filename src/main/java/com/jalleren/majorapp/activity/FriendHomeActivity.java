@@ -177,8 +177,7 @@ public class FriendHomeActivity extends BaseActivity
     private JSONObject requestJson;
     /**
      * replyPopWindow and popupWindow are created once, by either btnMessage or onReplyTo, and are
-     * then shared. The reply listener installed by whichever runs first stays attached for the
-     * life of the activity.
+     * then shared. Each of the two sets its own reply listener whenever it opens the popup.
      */
     private ReplyPopWindow replyPopWindow;
     private PopupWindow popupWindow = null;
@@ -280,6 +279,7 @@ public class FriendHomeActivity extends BaseActivity
         loadBasicInfo();
         loadSeniorAnswers();
         initDynamicList();
+        EventBus.getDefault().register(this);
     }
 
 
@@ -767,6 +767,7 @@ public class FriendHomeActivity extends BaseActivity
         super.onDestroy();
         // Clears the view fields that the generated binder set.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -847,6 +848,7 @@ public class FriendHomeActivity extends BaseActivity
         } else {
             if (replyPopWindow == null) {
                 replyPopWindow = new ReplyPopWindow(this);
+            }
                 replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
                     @Override
                     public void reply(String replyContent) {
@@ -892,7 +894,6 @@ public class FriendHomeActivity extends BaseActivity
                         }
                     }
                 });
-            }
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(replyPopWindow, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -922,8 +923,8 @@ public class FriendHomeActivity extends BaseActivity
     }
 
     /**
-     * Stores the reply target in fields before showing the popup. The listener may have been
-     * created by an earlier call, and it reads these fields at send time.
+     * Stores the reply target in fields before showing the popup. The listener set here reads
+     * these fields at send time.
      */
     @Override
     public void onReplyTo(final String ownerUserId, final String commentId, final String replyToUserId, final String replyRecordId) {
@@ -933,6 +934,7 @@ public class FriendHomeActivity extends BaseActivity
         this.replyRecordId = replyRecordId;
         if (replyPopWindow == null) {
             replyPopWindow = new ReplyPopWindow(this);
+        }
             replyPopWindow.setReplyListener(new ReplyPopWindow.ReplyListener() {
                 @Override
                 public void reply(String replyContent) {
@@ -977,7 +979,6 @@ public class FriendHomeActivity extends BaseActivity
                     }
                 }
             });
-        }
         if (popupWindow == null) {
             popupWindow = new PopupWindow(replyPopWindow, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -130,7 +130,7 @@ public class HomeActivity extends BaseFragmentActivity {
         }
         msgIndicator.setVisibility(View.VISIBLE);
         mineIndicator.setVisibility(View.VISIBLE);
-        String count = ClientApplication.getInstance().getLoginUserId();
+        String count = ClientApplication.getInstance().getMsgCount();
         try {
             int messageCount = Integer.parseInt(count);
             if (messageCount > 0) {

@@ -10,14 +10,18 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jalleren.majorapp.R;
+import com.jalleren.majorapp.app.ClientApplication;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.JsonParams;
 import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.db.dao.UserDao;
+import com.jalleren.majorapp.model.events.MsgCountEvent;
 import com.jalleren.majorapp.model.response.MessageDataResponse;
 
 import okhttp3.Request;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message centre with three rows: comments, user messages and system messages. Each row shows its
@@ -102,6 +106,9 @@ public class MessageActivity extends BaseActivity {
                         super.onSuccess(response);
                         // A missing body or data leaves every row at its layout defaults.
                         if (response != null && response.data != null) {
+                            ClientApplication.getInstance().setMsgCount("" + (response.data.unreadCommentCount
+                                    + response.data.unreadUserMessageCount + response.data.unreadSystemMessageCount));
+                            EventBus.getDefault().post(new MsgCountEvent());
                             msgDetail.setText(response.data.lastComment);
                             msgTime.setText(response.data.lastCommentTime);
                             // Only zero hides the badge. Any other value, negative included, is

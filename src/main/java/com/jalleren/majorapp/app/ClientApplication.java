@@ -14,6 +14,7 @@ import com.jalleren.majorapp.manager.ActivityStack;
 public class ClientApplication extends Application {
 
     private static ClientApplication instance;
+    private String msgCount = "0";
 
     public static ClientApplication getInstance() {
         return instance;
@@ -36,6 +37,17 @@ public class ClientApplication extends Application {
 
     public boolean hasUserId() {
         return !TextUtils.isEmpty(getLoginUserId());
+    }
+
+    /**
+     * 未读消息数（消息中心取到后更新，首页和我的页角标读它）
+     */
+    public String getMsgCount() {
+        return msgCount;
+    }
+
+    public void setMsgCount(String msgCount) {
+        this.msgCount = msgCount;
     }
 
     /**

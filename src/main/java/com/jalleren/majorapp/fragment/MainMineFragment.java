@@ -246,7 +246,7 @@ public class MainMineFragment extends Fragment {
             public void run() {
                 if (ClientApplication.getInstance().hasUserId()) {
                     msgIndicator.setVisibility(View.VISIBLE);
-                    String unreadStr = ClientApplication.getInstance().getLoginUserId();
+                    String unreadStr = ClientApplication.getInstance().getMsgCount();
                     try {
                         int unread = Integer.parseInt(unreadStr);
                         if (unread>0) {

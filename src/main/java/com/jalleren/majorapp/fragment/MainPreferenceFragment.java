@@ -360,8 +360,8 @@ public class MainPreferenceFragment extends Fragment {
                                                 UserInfo.getInstance().setUserPhone(response.data.provinceId+"");
                                                 UserInfo.getInstance().setUserSchool(response.data.img);
                                                 UserInfo.getInstance().setNickName(response.data.nickName);
-                                                provinceId = UserInfo.getInstance().getUserPhone();
-                                                division = UserInfo.getInstance().getUserName();
+                                                provinceId = UserInfo.getInstance().getUserName();
+                                                division = UserInfo.getInstance().getUserPhone();
 
                                                 userDao.updateNickName(response.data.nickName);
                                                 String str = "";
