@@ -489,6 +489,13 @@ final class Api {
         return o;
     }
 
+    /** A course's chapters with whole video addresses, as the player opens a video address as it comes. */
+    static JSONArray chapters(Req r) {
+        JSONArray a = JSON.parseArray(arr(s().get("courses", "id", r.s("courseId")), "chapters").toJSONString());
+        for (JSONObject ch : objs(a)) for (JSONObject v : objs(arr(ch, "videos"))) v.put("videoUrl", r.base + v.getString("videoUrl"));
+        return a;
+    }
+
     static final String[] RIGHTS = {"findPhoneRight", "userContactsRight", "commentRight", "knowSchoolRight", "knowTargetRight"};
 
     static void register() {
@@ -652,7 +659,7 @@ final class Api {
             List<JSONObject> l = new ArrayList<>();
             for (Map.Entry<String, double[]> e : by.entrySet())
                 l.add(m("typeId", names.get(e.getKey()), "typeName", e.getKey(), "score", e.getValue()[0], "perfectScore", e.getValue()[1],
-                        "scoreRate", r1(e.getValue()[0] * 100 / e.getValue()[1]) + "%"));
+                        "scoreRate", r1(e.getValue()[0] * 100 / e.getValue()[1]) + ""));
             return ok("scores", l);
         });
         on("api/test/subject/anscard/list", r -> {
@@ -863,7 +870,8 @@ final class Api {
                 return ok();
             });
         on("api/course/finish", r -> {
-            study(r, task(r, "courses", "planCourseId"));
+            // A course opened outside a study plan reports plan id 0: there is no plan task to mark.
+            if (r.i("planCourseId") != 0) study(r, task(r, "courses", "planCourseId"));
             return ok("data", m("medalCode", medal(me(r), "other_start_course")));
         });
 
@@ -1024,7 +1032,7 @@ final class Api {
                 if (!eq(o.get("userId"), me) && !s().follows(me, o.get("userId"))) {
                     JSONObject f = user(o.get("userId"));
                     comrades.add(m("userId", f.getIntValue("id"), "userNickName", f.getString("nickName"), "userImg", f.getString("img"),
-                            "targetColleges", String.join(" ", targetNames(f.get("id")))));
+                            "targetColleges", targetNames(f.get("id"))));
                 }
             return ok("data", m("medalCode", mine.isEmpty() ? medal(u, "other_set_target_college") : "", "recommendedComrades", comrades));
         });
@@ -1078,8 +1086,9 @@ final class Api {
             List<JSONObject> l = sorted(s().where("dynamics", "userId", owner), "id", true), out = new ArrayList<>();
             for (JSONObject d : l)
                 if ((r.s("preDynamicId").isEmpty() || d.getIntValue("id") < r.i("preDynamicId")) && out.size() < 10)
-                    out.add(m("id", d.getString("id"), "img", arr(d, "imgs").isEmpty() ? "" : arr(d, "imgs").getString(0), "content", d.getString("content"),
-                            "create_date", d.getString("createDate")));
+                    out.add(m("id", d.getString("id"), "img", user(owner).getString("img"), "content", d.getString("content"),
+                            "create_date", java.time.LocalDateTime.parse(d.getString("createDate").replace(' ', 'T'))
+                                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + ""));
             return okList(out);
         });
         on("api/topic/allList", r -> {
@@ -1125,8 +1134,10 @@ final class Api {
         });
         on("api/live/detailByUrl", r -> {
             JSONObject lv = s().get("lives", "id", r.s("liveId"));
-            return ok("data", m("title", lv.getString("title"), "content", lv.getString("content"), "img", lv.getString("img"), "liveUrl", lv.getString("liveUrl"),
-                    "status", lv.getString("status"), "shareUrl", r.base + "page/live/" + lv.get("id"), "showUrl", r.base + "page/live/" + lv.get("id")));
+            // Status 4 is a coming live (1) that this user has booked.
+            boolean booked = lv.getIntValue("status") == 1 && arr(lv, "viewers").contains(r.uid(false));
+            return ok("data", m("title", lv.getString("title"), "content", lv.getString("content"), "img", lv.getString("img"), "liveUrl", r.base + lv.getString("liveUrl"),
+                    "status", booked ? "4" : lv.getString("status"), "shareUrl", r.base + "page/live/" + lv.get("id"), "showUrl", r.base + "page/live/" + lv.get("id")));
         });
         on("api/live/enter", r -> {
             JSONObject lv = s().get("lives", "id", r.s("liveId"));
@@ -1160,17 +1171,17 @@ final class Api {
             String me = r.uid(true);
             List<JSONObject> us = new ArrayList<>();
             for (JSONObject f : s().where("follows", "userId", me)) us.add(user(f.get("friendUserId")));
-            return ok("data", cards(us, me, r.s("searchData").trim()));
+            return okList(cards(us, me, r.s("searchData").trim()));
         });
         on("api/friend/getFansList", r -> {
             String me = r.uid(true);
             List<JSONObject> us = new ArrayList<>();
             for (JSONObject f : s().where("follows", "friendUserId", me)) us.add(user(f.get("userId")));
-            return ok("data", cards(us, me, ""));
+            return okList(cards(us, me, ""));
         });
         on("api/friend/searchFriend", r -> {
             String q = r.s("searchData").trim();
-            return q.isEmpty() ? err("1", "请输入搜索内容") : ok("data", cards(s().c("users"), r.uid(true), q));
+            return q.isEmpty() ? err("1", "请输入搜索内容") : okList(cards(s().c("users"), r.uid(true), q));
         });
         on("api/friend/contactsFriends", r -> {
             String me = r.uid(true);
@@ -1179,7 +1190,7 @@ final class Api {
                 JSONObject u = s().one("users", "phone", String.valueOf(phone).replaceAll("[^0-9]", "").replaceAll("^86(?=1\\d{10}$)", ""));
                 if (u != null && !us.contains(u) && right(u, "userContactsRight")) us.add(u);
             }
-            return ok("data", cards(us, me, r.s("searchData").trim()));
+            return okList(cards(us, me, r.s("searchData").trim()));
         });
         on("api/friend/getBasicInfo", r -> {
             String me = r.uid(false);
@@ -1198,9 +1209,10 @@ final class Api {
         on("api/Comment/getCommentList", r -> {
             String me = r.uid(true), owner = r.s("ownerUserId").isEmpty() ? me : r.s("ownerUserId");
             List<JSONObject> l = new ArrayList<>();
-            boolean after = r.s("preCommentId").isEmpty();
+            // loadFlag "1" (pull down) asks for what is newer than preCommentId, "0" for what is older.
+            boolean after = r.s("preCommentId").isEmpty(), newer = !after && "1".equals(r.s("loadFlag"));
             for (JSONObject c : sorted(s().where("boards", "ownerUserId", owner), "id", true)) {
-                if (after && l.size() < 10) {
+                if ((newer ? c.getIntValue("id") > r.i("preCommentId") : after) && l.size() < 10) {
                     JSONObject u = user(c.get("userId"));
                     List<JSONObject> rs = new ArrayList<>();
                     for (JSONObject x : objs(arr(c, "replies")))
@@ -1262,7 +1274,11 @@ final class Api {
             }
             return ok("data", o);
         });
-        on("api/MessageV2/getMessageList", r -> ok("data", sorted(s().where("messages", "userId", r.uid(true), "type", r.s("type").isEmpty() ? "2" : r.s("type")), "publishStartTime", true)));
+        on("api/MessageV2/getMessageList", r -> {
+            List<JSONObject> l = sorted(s().where("messages", "userId", r.uid(true), "type", r.s("type").isEmpty() ? "2" : r.s("type")), "publishStartTime", true);
+            for (JSONObject o : l) o.put("status", "1"); // listed messages count as read
+            return ok("data", l);
+        });
         on("api/Message/updMessageStatus", r -> {
             s().get("messages", "id", r.s("id"), "userId", r.uid(true)).put("status", "1");
             return ok();
@@ -1306,15 +1322,21 @@ final class Api {
             a.putAll(m("answer", r.s("answer"), "answered", true, "answerTime", Store.now()));
             return ok();
         });
-        for (String path : new String[]{"api/user/answer/delete", "api/user/answer/unanswer/delete"})
-            on(path, r -> {
-                String me = r.uid(true);
-                JSONObject a = s().get("answers", "id", r.s("id"));
-                if (!eq(a.get("seniorUserId"), me) && !eq(a.get("userId"), me)) return err("1", "无权删除");
-                if (path.contains("unanswer") && a.getBooleanValue("answered")) return err("1", "该问题已回答");
-                s().c("answers").remove(a);
-                return ok();
-            });
+        // Deleting an answer leaves the question waiting for a new one; only an unanswered question goes.
+        on("api/user/answer/delete", r -> {
+            JSONObject a = s().get("answers", "id", r.s("id"));
+            if (!eq(a.get("seniorUserId"), r.uid(true))) return err("1", "只能删除自己的回答");
+            a.putAll(m("answer", "", "answered", false, "answerTime", ""));
+            return ok();
+        });
+        on("api/user/answer/unanswer/delete", r -> {
+            String me = r.uid(true);
+            JSONObject a = s().get("answers", "id", r.s("id"));
+            if (!eq(a.get("seniorUserId"), me) && !eq(a.get("userId"), me)) return err("1", "无权删除");
+            if (a.getBooleanValue("answered")) return err("1", "该问题已回答");
+            s().c("answers").remove(a);
+            return ok();
+        });
 
         // ---- shop: courses, products, orders, coupons -------------------------------------
         on("api/course/getCourse", r -> {
@@ -1326,10 +1348,10 @@ final class Api {
                     "orderNo", order == null ? "" : order.getString("no")));
             return ok("data", c);
         });
-        on("api/course/chapter/list", r -> ok("data", arr(s().get("courses", "id", r.s("courseId")), "chapters")));
+        on("api/course/chapter/list", r -> ok("data", chapters(r)));
         on("api/course/videoList", r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject ch : objs(arr(s().get("courses", "id", r.s("courseId")), "chapters"))) l.addAll(objs(arr(ch, "videos")));
+            for (JSONObject ch : objs(chapters(r))) l.addAll(objs(arr(ch, "videos")));
             return okList(l);
         });
         on("api/course/videoPermission", r -> {
@@ -1433,7 +1455,7 @@ final class Api {
             o.put("status", "CANCELED");
             JSONObject c = s().one("couponRecords", "id", o.get("couponRecordId"));
             if (c != null) c.put("status", "UNUSED");
-            return ok();
+            return ok("message", "订单已取消");
         });
         on("api/order/promotionCode/info", r -> {
             JSONObject pc = s().one("promotionCodes", "code", r.s("code"));

@@ -210,7 +210,7 @@ public class BackendServer {
         store.sessions.put(sid, u.getString("id"));
         r.out.add("Set-Cookie", "GSESSIONID=" + sid + "; Path=/");
         JSONObject account = Store.m("id", u.getString("id"), "userId", u.getString("id"), "token", token,
-                "nickName", u.getString("nickName"), "sex", u.getString("sex"), "regionId", u.getString("cityId"),
+                "nickName", u.getString("nickName"), "sex", u.getString("sex"), "regionId", u.getIntValue("cityId") == 0 ? "" : u.getString("cityId"),
                 "senior", u.getBooleanValue("senior"), "bindPhone", u.getBooleanValue("bindPhone"),
                 "bindNumber", store.one("tests", "userId", u.get("id")) != null, "loginType", r.s("loginType"), "permissions", "");
         boolean improved = !u.getString("nickName").isEmpty() && u.getIntValue("cityId") != 0;

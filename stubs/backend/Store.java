@@ -124,6 +124,11 @@ public class Store {
         db.getJSONObject("settings").getJSONObject("version").fluentPut("version", version).put("versionCode", versionCode);
     }
 
+    /** Test hook: adds a record, given as JSON text the way the seed file holds it, to a collection. */
+    public synchronized void insert(String collection, String json) {
+        add(collection, JSON.parseObject(json));
+    }
+
     /** The SMS code last sent to a phone (also written to the log). */
     public synchronized String smsCode(String phone) {
         return sms.get(phone);

@@ -28,6 +28,7 @@ public class ResultsJobsTest {
     @After
     public void tearDown() {
         TestBackend.stop();
+        com.jalleren.majorapp.utils.ClickThrottle.lastClickTime = 0;
     }
 
     static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -36,15 +37,25 @@ public class ResultsJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Logs in and drops the screens the login itself opened; the app's click throttle starts afresh. */
+    static void login(Store store, String phone) {
+        com.jalleren.majorapp.utils.ClickThrottle.lastClickTime = 0;
+        Activity login = TestBackend.login(store, phone);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+    }
+
     @Test
     public void discoveryTabShowsTargetsAndHotProvinces() {
         Store store = TestBackend.start();
-        TestBackend.login(store, "13800000001");
+        login(store, "13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView first = home.findViewById(R.id.tv_target_school_item1);
         TextView second = home.findViewById(R.id.tv_target_school_item2);
         LinearLayout provinces = home.findViewById(R.id.home_map_hot_province);
-        TestBackend.idleUntil(() -> second.getText().length() > 0);
+        TextView province = home.findViewById(R.id.home_map_province);
+        // The user's province and exam type come with the member info, after the province list.
+        TestBackend.idleUntil(() -> second.getText().length() > 0 && province.getText().length() > 0);
         // The user picks the 601-650 band in the score popup.
         home.findViewById(R.id.home_map_score).performClick();
         android.widget.ListView bands = (android.widget.ListView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
@@ -52,29 +63,107 @@ public class ResultsJobsTest {
         TestBackend.idleUntil(() -> provinces.getChildCount() > 0);
         assertEquals("南京大学", first.getText().toString());
         assertEquals("东南大学", second.getText().toString());
-        System.out.println("RANK " + ((TextView) home.findViewById(R.id.tv_target_rank_item1)).getText() + " " + ((TextView) home.findViewById(R.id.tv_target_percent_item1)).getText());
-        System.out.println("PROV " + provinces.getChildCount() + " " + ((TextView) home.findViewById(R.id.home_map_province)).getText() + " " + ((TextView) home.findViewById(R.id.home_map_time)).getText());
+        assertEquals("2名", ((TextView) home.findViewById(R.id.tv_target_rank_item1)).getText().toString());
+        assertEquals("录取概率:5.0%", ((TextView) home.findViewById(R.id.tv_target_percent_item1)).getText().toString());
+        // The hot map is asked for the user's own province and exam type.
+        assertEquals(2, provinces.getChildCount());
+        assertEquals("分的江苏省考生最关注的学校分布", province.getText().toString());
         LinearLayout recommended = home.findViewById(R.id.select_calendar);
         TestBackend.idleUntil(() -> recommended.getChildCount() > 0);
-        System.out.println("REC " + recommended.getChildCount());
+    }
+
+    @Test
+    public void discoveryTabLoggedOutSendsToLogin() {
+        TestBackend.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.unlogin_hint).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.rl_add_target1).performClick();
+        assertEquals(com.jalleren.majorapp.activity.LoginAndRegisterActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The city chart marks the column holding the user's own score (612 of 585, 612 and 640). */
+    @Test
+    public void cityChartMarksMyBand() {
+        Store store = TestBackend.start();
+        login(store, "13800000001");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.jalleren.majorapp.fragment.chart.ChartColumnCity()).commitNow();
+        lecho.lib.hellocharts.view.ColumnChartView chart = host.findViewById(R.id.home_column_chart);
+        TestBackend.idleUntil(() -> chart.getChartData().getAxisXBottom() != null);
+        java.util.List<lecho.lib.hellocharts.model.SubcolumnValue> values = chart.getChartData().getColumns().get(0).getValues();
+        assertEquals("我在这里", new String(values.get(20).getLabelAsChars()));
+        assertEquals(1f, values.get(20).getValue(), 0f);
+        assertEquals(android.graphics.Color.BLACK, chart.getChartData().getAxisXBottom().getTextColor());
     }
 
     @Test
     public void overviewAndQuestionReview() {
         Store store = TestBackend.start();
-        TestBackend.login(store, "13800000001");
+        login(store, "13800000001");
+        for (int i = 10; i < 20; i++) {
+            store.insert("questions", "{\"id\": " + i + ", \"paperId\": 11, \"subjectId\": 1, \"typeId\": 1, \"typeName\": \"选择题\", \"printId\": \"" + i + "\", \"kpIds\": [1], \"children\": []}");
+        }
         TestPaperOverviewActivity overview = Robolectric.buildActivity(TestPaperOverviewActivity.class).setup().get();
         android.widget.RadioGroup subjects = overview.findViewById(R.id.test_paper_subjects);
         TestBackend.idleUntil(() -> subjects.getChildCount() == 2);
+        // The answer-card images of the first subject open in the photo preview.
+        TestBackend.idleUntil(() -> {
+            overview.frontCardBtn();
+            return shadowOf(overview).peekNextStartedActivity() != null;
+        });
+        assertEquals(2, shadowOf(overview).getNextStartedActivity().getStringArrayListExtra("photos").size());
         overview.findViewById(R.id.test_paper_child_btn).performClick();
         QuestionReviewListActivity list = next(overview, QuestionReviewListActivity.class);
         android.widget.ListView questions = list.findViewById(R.id.question_back_list);
-        TestBackend.idleUntil(() -> questions.getAdapter().getCount() > 0);
-        System.out.println("Q " + questions.getAdapter().getCount());
+        TestBackend.idleUntil(() -> questions.getAdapter().getCount() == 10);
+        next(list, com.jalleren.majorapp.activity.GetMedalActivity.class);
+        // Scrolled to the end, the list loads the second page.
+        questions.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(questions).getOnScrollListener().onScrollStateChanged(questions, 0);
+        TestBackend.idleUntil(() -> questions.getAdapter().getCount() == 13);
         shadowOf(questions).performItemClick(2);
         QuestionReviewDetailActivity detail = next(list, QuestionReviewDetailActivity.class);
         TextView label = detail.findViewById(R.id.question_review_scores_label);
         TestBackend.idleUntil(() -> label.getText().length() > 0);
-        System.out.println("L " + label.getText());
+        assertEquals("本题总共12分，你得到了：6分", label.getText().toString());
+        // Two child questions in the bottom drawer.
+        com.jalleren.majorapp.view.BottomDrawerView drawer = detail.findViewById(R.id.question_review_drawer);
+        assertEquals(2, drawer.contentPager.getAdapter().getCount());
+        drawer.nextBtn.performClick();
+        assertEquals("2/2", drawer.drawerCount.getText().toString());
+    }
+
+    /** Plays the review video, leaves, and comes back to the position kept in RateDao. */
+    @Test
+    public void reviewVideoKeepsPosition() {
+        Store store = TestBackend.start();
+        login(store, "13800000001");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("video/q3.mp4"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        assertTrue(playVideo(20) > 19000);
+        assertTrue(playVideo(6) > 20000);
+    }
+
+    static int playVideo(int seconds) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuestionReviewDetailActivity.class).putExtra("QUESTION_ID", 3);
+        org.robolectric.android.controller.ActivityController<QuestionReviewDetailActivity> c = Robolectric.buildActivity(QuestionReviewDetailActivity.class, intent).setup();
+        TextView label = c.get().findViewById(R.id.question_review_scores_label);
+        TestBackend.idleUntil(() -> label.getText().length() > 0);
+        android.view.View video = c.get().findViewById(R.id.question_review_header_video);
+        assertEquals(android.view.View.VISIBLE, video.getVisibility());
+        video.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.FrameLayout gl = c.get().findViewById(R.id.GLViewContainer);
+        android.view.SurfaceView surface = (android.view.SurfaceView) gl.getChildAt(0);
+        for (android.view.SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.get().findViewById(R.id.cb_media).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        c.pause().stop().destroy();
+        com.jalleren.majorapp.db.entity.RateEntity rate = new com.jalleren.majorapp.db.dao.RateDao(c.get()).queryForUrl("video/q3.mp4");
+        return rate.getPosition();
     }
 }

@@ -26,6 +26,7 @@ import com.jalleren.majorapp.utils.SharedStore;
 import com.jalleren.majorapp.support.TestBackend;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.enableClicks();
+    }
 
     @After
     public void tearDown() {

@@ -350,7 +350,7 @@ public class ArticleDetailActivity extends BaseActivity {
         JsonParams params = new JsonParams();
         params.put("token", token);
         params.put("articleId", articleId);
-        HttpHelper.postObject(this, true, ApiUrls.getAppUrl() + "api/article/detailByUrl", params, new ResponseHandler2<ArticleDetailResponse>() {
+        HttpHelper.postJsonParams(this, true, ApiUrls.getAppUrl() + "api/article/detailByUrl", params, new ResponseHandler2<ArticleDetailResponse>() {
             @Override
             public void onSuccess(ArticleDetailResponse data) {
                 super.onSuccess(data);

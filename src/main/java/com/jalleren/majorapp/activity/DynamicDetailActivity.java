@@ -675,6 +675,8 @@ public class DynamicDetailActivity extends BaseActivity {
                         .into(collegePicView);
                     collegeTitleView.setText(response.detail.collegeName + "就业数据");
                 }
+                // The comments load once commentCount is known, as their footer is compared with it.
+                loadComments();
             }
 
             @Override
@@ -701,7 +703,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 } else {
                     // Compares this page's size with the total, e.g. 10 returned of 25 shows
                     // "更多评论25", while 8 of 8 removes the footer. commentCount is set in
-                    // loadDetail's callback, and both requests start together in onCreate.
+                    // loadDetail's callback, which starts the first load.
                     if (response.commentList.size() < commentCount) {
                         footerSofaImage.setVisibility(View.GONE);
                         footerText.setText("更多评论" + commentCount);
@@ -855,8 +857,6 @@ public class DynamicDetailActivity extends BaseActivity {
         commentList.addFooterView(footerView);
         // 加载数据
         loadDetail();
-        // Detail and comments load in parallel, and neither waits for the other.
-        loadComments();
 
         // 分享初始化
         shareHelper = new ShareManager(DynamicDetailActivity.this, llView);

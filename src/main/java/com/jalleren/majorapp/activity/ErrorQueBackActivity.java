@@ -248,6 +248,13 @@ public class ErrorQueBackActivity extends BaseActivity {
         mistakeSerial = getIntent().getIntExtra("mistake_serial", 1);
         boolComplete = getIntent().getBooleanExtra("mistake_complete",false);
         planMistakeId = getIntent().getIntExtra("plan_MistakeId",0);
+        // startWithRequest hands the mistake over as one JSON extra.
+        MistakeRequest request = JSON.parseObject(getIntent().getStringExtra("mistake_request"), MistakeRequest.class);
+        if (request != null) {
+            subjectId = request.subjectId;
+            number = request.number;
+            paperId = request.paperId;
+        }
         if(planMistakeId == 0){
             btnErrorQueComplete.setVisibility(View.VISIBLE);
             btnErrorQueLast.setVisibility(View.GONE);

@@ -279,7 +279,6 @@ public class FriendHomeActivity extends BaseActivity
         loadBasicInfo();
         loadSeniorAnswers();
         initDynamicList();
-        EventBus.getDefault().register(this);
     }
 
 
@@ -767,7 +766,6 @@ public class FriendHomeActivity extends BaseActivity
         super.onDestroy();
         // Clears the view fields that the generated binder set.
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
     /**

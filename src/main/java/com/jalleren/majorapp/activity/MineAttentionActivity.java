@@ -156,6 +156,9 @@ public class MineAttentionActivity extends BaseActivity {
                                     new JSONObject(response).get("message").toString();
 
                                     if ("0".equals(code)) {
+                                        // A list coming back after the empty hint shows again.
+                                        listView.setVisibility(View.VISIBLE);
+                                        emptyHintView.setVisibility(View.GONE);
                                         JSONArray array = new JSONObject(response).getJSONArray("data");
                                         Log.i("LT", "array:" + array);
                                         for (int i = 0; i < array.length(); i++) {

@@ -14,6 +14,7 @@ import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ImageLoader;
 import com.jalleren.majorapp.manager.ResponseListener;
+import com.jalleren.majorapp.model.response.BaseResponse;
 import com.jalleren.majorapp.model.response.OrderDetailResponse;
 
 import okhttp3.Request;
@@ -131,6 +132,7 @@ public class OrderDetailActivity extends BaseActivity {
         }else if ("WAITING_PAYMENT".equals(orderStatus)){
             orderStatusView.setText("待支付");
             orderStatusImg.setImageResource(R.drawable.icon_order_wait);
+            findViewById(R.id.order_cancel).setVisibility(View.VISIBLE);
         }else if ("REFUNDED".equals(orderStatus)){
             orderStatusImg.setImageResource(R.drawable.icon_order_refund);
             orderStatusView.setText("已退款");
@@ -142,6 +144,24 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // An unpaid order can be cancelled by its number; the order lists reload on return.
+        findViewById(R.id.order_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ApiClient.getInstance().cancelOrder(OrderDetailActivity.this, orderNum, new ResponseListener<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        showToast(response.message);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailed(Request request, String code, String msg) {
+                        showToast(msg);
+                    }
+                });
             }
         });
         // Runs after the status badge is set, so the badge appears before the network reply.

@@ -258,9 +258,8 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                 }
             }
         });
-        // Only comments load here. The detail loads in onResume, which runs after onCreate and
-        // again every time the screen comes back.
-        loadComments();
+        // The detail loads in onResume, which runs after onCreate and again every time the screen
+        // comes back. Comments load once it has given commentCount, which the footer needs.
     }
 
     /**
@@ -436,6 +435,9 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                     seniorUserId = response.seniorUserId + "";///学长回答的人的Id
                     userId = response.userId + "";
                     commentCount = response.commentCount;
+                    if (commentAdapter.isEmpty()) {
+                        loadComments();
+                    }
                     liked = response.like;
                     shareUrl = response.shareUrl;
                     avatarUrl = ImageUrls.getPhotoUrl(response.userImg);
@@ -487,6 +489,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                             answerBtn.setVisibility(View.VISIBLE);
                             answerTimeView.setVisibility(View.GONE);
                             answerContentLayout.setVisibility(View.GONE);
+                            editAndDelLayout.setVisibility(View.GONE);
                         }
                     } else {
                         // Other viewers see the answer and "more answers". If there is no answer

@@ -102,11 +102,12 @@ public class ReplyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(currentUserId) && currentUserId.equals(reply.getReplyUserId())) {
-                    // The operation view and its listener are built on the first tap and reused on
-                    // later ones.
+                    // The operation view is built on the first tap and reused on later ones; its
+                    // listener is set on every tap, for the reply tapped.
                     if (operationPopWindow == null) {
                         operationPopWindow = new OperationPopWindow(context);
-                        operationPopWindow.setOperationListener(new OperationPopWindow.OperationListener() {
+                    }
+                    operationPopWindow.setOperationListener(new OperationPopWindow.OperationListener() {
                             @Override
                             public void onOperationSelected(int operationType) {
                                 switch (operationType) {
@@ -121,7 +122,6 @@ public class ReplyAdapter extends BaseAdapter {
                                 }
                             }
                         });
-                    }
                     // A new PopupWindow is made on each tap around the same operation view.
                     popupWindow = new PopupWindow(operationPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     popupWindow.setOutsideTouchable(false);

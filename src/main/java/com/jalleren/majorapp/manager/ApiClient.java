@@ -1497,7 +1497,7 @@ public class ApiClient {
 		JsonParams params = new JsonParams();
 		params.put("id", id);
 		HttpHelper.postJsonParams(context, true,
-				ApiUrls.getAppUrl() + "/api/user/answer/unanswer/delete",
+				ApiUrls.getAppUrl() + "api/user/answer/unanswer/delete",
 				params,
 				new ResponseHandler2<BaseResponse>() {
 					@Override

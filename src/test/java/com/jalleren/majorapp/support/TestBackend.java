@@ -11,7 +11,13 @@ import android.widget.TextView;
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.activity.LoginAndRegisterActivity;
 import com.jalleren.majorapp.app.ClientApplication;
+import com.jalleren.majorapp.config.HttpHelper;
+import com.jalleren.majorapp.manager.ActivityStack;
+import com.jalleren.majorapp.manager.CouponNoticeManager;
 import com.jalleren.majorapp.manager.UserConfig;
+import com.jalleren.majorapp.manager.UserInfo;
+import com.jalleren.majorapp.manager.UserInfoManager;
+import com.jalleren.majorapp.utils.ClickThrottle;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -20,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +44,8 @@ public final class TestBackend {
             int port = socket.getLocalPort();
             socket.close();
             Store store = BackendServer.start(port);
+            enableClicks();
+            freshProcess();
             // An installed app is signed; the login screen reads the signature.
             ClientApplication app = ClientApplication.getInstance();
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -45,13 +54,61 @@ public final class TestBackend {
             config.setConfigUrl("http://127.0.0.1:" + port + "/");
             config.setCasUrl("http://127.0.0.1:" + port + "/");
             return store;
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /**
+     * ButterKnife ignores clicks from one click until the main looper runs its re-enabling post; that flag is
+     * static, so a test that ends right after a click would leave every click of the next test ignored.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps one class loader for every test class, so the app's static state (its singletons, the shared
+     * loading dialog, the event bus with the screens earlier tests left registered) outlives the test that made it.
+     * A fresh process starts without it.
+     */
+    static void freshProcess() throws ReflectiveOperationException {
+        Object[][] fields = {{EventBus.class, "defaultInstance"}, {HttpHelper.class, "loadingDialog"},
+                {UserInfoManager.class, "instance"}, {UserInfo.class, "instance"},
+                {CouponNoticeManager.class, "instance"}, {ActivityStack.class, "instance"}};
+        for (Object[] f : fields) {
+            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ClickThrottle.lastClickTime = 0;
+    }
+
+    /**
+     * Requests still out when a test ends would answer into the next test's main looper, to screens of a test that
+     * is over; they are cut off here and their failures handled now, as if the process had ended.
+     */
     public static void stop() {
-        BackendServer.stop();
+        try {
+            java.lang.reflect.Field client = HttpHelper.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            idleUntil(() -> {
+                calls.cancelAll();
+                return calls.runningCallsCount() == 0;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            BackendServer.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */

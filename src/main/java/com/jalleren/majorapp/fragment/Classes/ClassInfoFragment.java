@@ -18,6 +18,7 @@ import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.activity.CourseDetailActivity;
+import com.jalleren.majorapp.activity.DropClassActivity;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.fragment.BaseFragment;
 import com.jalleren.majorapp.view.ui.ToastUtil;
@@ -76,6 +77,7 @@ public class ClassInfoFragment extends BaseFragment {
     private String teacher;
     private String courseName;
     private String orderNo;
+    private View dropView;
 
     private List<String> labels = new ArrayList<>();
 
@@ -103,8 +105,10 @@ public class ClassInfoFragment extends BaseFragment {
         Log.e("dsadsaddsa", buyFlag);
         if ("0".equals(buyFlag)) {
             lr_price.setVisibility(View.VISIBLE);
+            dropView.setVisibility(View.GONE);
         } else {
             lr_price.setVisibility(View.GONE);
+            dropView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -218,6 +222,14 @@ public class ClassInfoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_class_info, container, false);
         ButterKnife.bind(this, view);
         ((CourseDetailActivity) getActivity()).getViewPager().setViewForPosition(view, 0);
+        // A bought course can be dropped: its order, name, price and product go to the drop screen.
+        dropView = view.findViewById(R.id.tv_class_drop);
+        dropView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DropClassActivity.start(activity, orderNo, classId, courseName, discountPrice, productId);
+            }
+        });
         return view;
     }
 

@@ -247,7 +247,7 @@ public class ChartColumnClass extends Fragment {
                     // Records the bucket holding row index's score. It stays -1 if that score is
                     // outside (0, 750] or the list is empty.
                     if (Float.parseFloat(distributions.get(i).get("scores")) == Float.parseFloat(distributions.get(index).get("scores"))) {
-                        currentIndex = j;
+                        currentIndex = j - 1;
                     }
 
                 }
@@ -295,10 +295,10 @@ public class ChartColumnClass extends Fragment {
         Axis axisX = new Axis(xVal);
         Axis axisY = new Axis(yVal).setHasLines(true);
 
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(activity.getResources().getColor(R.color.black));
         axisX.setMaxLabelChars(5); // 显示5个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
 
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(activity.getResources().getColor(R.color.black));
         axisY.setMaxLabelChars(3); // 显示3个label，系统一般会自动屏蔽掉一定的数量，使label不显示重叠
         chartData.setAxisXBottom(axisX);
         chartData.setAxisYLeft(axisY);

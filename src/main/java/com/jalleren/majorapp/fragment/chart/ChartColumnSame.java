@@ -117,7 +117,7 @@ public class ChartColumnSame extends Fragment {
                     if (Float.parseFloat(distributions.get(i).get("scores")) == level) {
                         // Keeps the last band holding a score equal to the indexed one. It stays
                         // -1 if none matches, and then no column gets the label.
-                        num = j;
+                        num = j - 1;
                     }
                 }
             }
@@ -156,10 +156,10 @@ public class ChartColumnSame extends Fragment {
         }
         lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis(axisValues);
         lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).setHasLines(true);
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(activity.getResources().getColor(R.color.black));
         axisX.setMaxLabelChars(5);
 
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(activity.getResources().getColor(R.color.black));
         axisY.setMaxLabelChars(3);
 
         chartData.setAxisXBottom(axisX);

@@ -101,7 +101,7 @@ public class ChartColumnSchool extends Fragment {
                     if (Float.parseFloat(distributions.get(i).get("scores")) == level) {
                         // Stays -1 when no band holds the indexed score, which leaves every column
                         // unlabelled.
-                        num = j;
+                        num = j - 1;
                     }
                 }
             }
@@ -137,10 +137,10 @@ public class ChartColumnSchool extends Fragment {
         }
         lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis(axisValues);
         lecho.lib.hellocharts.model.Axis axisY = new lecho.lib.hellocharts.model.Axis(yAxisList).setHasLines(true);
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(activity.getResources().getColor(R.color.black));
         axisX.setMaxLabelChars(5);
 
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(activity.getResources().getColor(R.color.black));
         axisY.setMaxLabelChars(3);
 
         chartData.setAxisXBottom(axisX);

@@ -1,5 +1,6 @@
 package com.jalleren.majorapp.fragment.college;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.jalleren.majorapp.R;
+import com.jalleren.majorapp.activity.MajorAllActivity;
 import com.jalleren.majorapp.adapter.EnrollScoreAdapter;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
@@ -29,6 +31,7 @@ import okhttp3.Request;
 /**
  * Enrollment tab of a college: the admission scores for the chosen year, discipline type and
  * batch. The choices come from the college's enrollment list; an unset choice is sent as 0.
+ * "所有专业" opens the college's majors (MajorAllActivity).
  */
 public class EnrollFragment extends Fragment implements AdapterView.OnItemSelectedListener {
 
@@ -47,6 +50,12 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
         batchSpinner = (Spinner) view.findViewById(R.id.college_enroll_batch);
         adapter = new EnrollScoreAdapter(getActivity());
         ((ListView) view.findViewById(R.id.lv_college_enroll)).setAdapter(adapter);
+        view.findViewById(R.id.college_enroll_all_majors).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MajorAllActivity.class).putExtra("college_id", collegeId));
+            }
+        });
         return view;
     }
 
