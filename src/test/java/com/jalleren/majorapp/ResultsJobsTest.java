@@ -53,9 +53,10 @@ public class ResultsJobsTest {
         TextView first = home.findViewById(R.id.tv_target_school_item1);
         TextView second = home.findViewById(R.id.tv_target_school_item2);
         LinearLayout provinces = home.findViewById(R.id.home_map_hot_province);
-        TextView province = home.findViewById(R.id.home_map_province);
-        // The user's province and exam type come with the member info, after the province list.
-        TestBackend.idleUntil(() -> second.getText().length() > 0 && province.getText().length() > 0);
+        TextView province = home.findViewById(R.id.home_map_province), time = home.findViewById(R.id.home_map_time);
+        // The member info (province, exam type) comes after the province list and loads a first hot map; the band is
+        // picked once that has landed, so that it cannot land after the picked band's.
+        TestBackend.idleUntil(() -> second.getText().length() > 0 && time.getText().length() > 0);
         // The user picks the 601-650 band in the score popup.
         home.findViewById(R.id.home_map_score).performClick();
         android.widget.ListView bands = (android.widget.ListView) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
