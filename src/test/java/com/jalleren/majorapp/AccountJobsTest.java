@@ -1,5 +1,7 @@
 package com.jalleren.majorapp;
 
+import static com.jalleren.majorapp.support.Screens.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -395,14 +397,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no sheet item " + label);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The next started screen if it is of this class (null when none or another was started). */

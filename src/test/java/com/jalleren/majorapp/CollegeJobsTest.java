@@ -1,5 +1,7 @@
 package com.jalleren.majorapp;
 
+import static com.jalleren.majorapp.support.Screens.text;
+
 import static com.jalleren.majorapp.support.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +88,6 @@ public class CollegeJobsTest {
 
     private static <T extends Activity> ActivityController<T> next(Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).setup();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(View v) {

@@ -1,5 +1,8 @@
 package com.jalleren.majorapp;
 
+import static com.jalleren.majorapp.support.Screens.row;
+import static com.jalleren.majorapp.support.Screens.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,17 +98,6 @@ public class FeedJobsTest {
     }
 
     /** A bound row of the list (the screen here is too short to lay out every row). */
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i, null, l);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     static void type(Activity a, String s) {
         ((EditText) a.findViewById(R.id.view_reply_content)).setText(s);

@@ -1,5 +1,8 @@
 package com.jalleren.majorapp;
 
+import static com.jalleren.majorapp.support.Screens.row;
+import static com.jalleren.majorapp.support.Screens.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +80,6 @@ public class FriendsMessagesJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the first view under root that shows the given text. */
     static boolean click(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getVisibility() == View.VISIBLE) {
@@ -122,9 +121,6 @@ public class FriendsMessagesJobsTest {
     }
 
     /** A row of the given list, built by its own adapter. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     static List<String> names(ListView list) {
         List<String> l = new ArrayList<>();
