@@ -97,8 +97,6 @@ public class FeedJobsTest {
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
-    /** A bound row of the list (the screen here is too short to lay out every row). */
-
     static void type(Activity a, String s) {
         ((EditText) a.findViewById(R.id.view_reply_content)).setText(s);
         a.findViewById(R.id.view_reply_send).performClick();
@@ -391,9 +389,9 @@ public class FeedJobsTest {
 
     @Test
     public void topicListDetailWithHotAndAllDynamicsAndPublishingUnderTheTopic() {
-        TestBackend.login(store, "13800000001");
-        // Nothing in the app starts the topic list either; opened as its start() does.
-        TopicListActivity topics = start(TopicListActivity.class, new Intent());
+        MainSchoolmateFragment sm = schoolmate("13800000001");
+        sm.getView().findViewById(R.id.topic_btn).performClick();
+        TopicListActivity topics = open(sm.getActivity(), TopicListActivity.class);
         ListView tl = topics.findViewById(R.id.topic_list);
         TestBackend.idleUntil(() -> n(tl) == 3);
         assertEquals("1条动态", text(row(tl, 0), R.id.item_topic_dynamic_count));

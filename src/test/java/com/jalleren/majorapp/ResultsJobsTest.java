@@ -84,14 +84,13 @@ public class ResultsJobsTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The city chart marks the column holding the user's own score (612 of 585, 612 and 640). */
+    /** The discovery tab's city chart marks the column holding the user's own score (612 of 585, 612 and 640). */
     @Test
     public void cityChartMarksMyBand() {
         Store store = TestBackend.start();
         login(store, "13800000001");
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.jalleren.majorapp.fragment.chart.ChartColumnCity()).commitNow();
-        lecho.lib.hellocharts.view.ColumnChartView chart = host.findViewById(R.id.home_column_chart);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        lecho.lib.hellocharts.view.ColumnChartView chart = home.findViewById(R.id.chart_city).findViewById(R.id.home_column_chart);
         TestBackend.idleUntil(() -> chart.getChartData().getAxisXBottom() != null);
         java.util.List<lecho.lib.hellocharts.model.SubcolumnValue> values = chart.getChartData().getColumns().get(0).getValues();
         assertEquals("我在这里", new String(values.get(20).getLabelAsChars()));

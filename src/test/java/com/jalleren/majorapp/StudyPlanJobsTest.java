@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalleren.majorapp.activity.HomeActivity;
 import com.jalleren.majorapp.activity.QuestionAnalysisActivity;
 import com.jalleren.majorapp.activity.QuestionAnalysisActivityNew;
 import com.jalleren.majorapp.activity.QuestionDetailActivity;
@@ -146,22 +147,27 @@ public class StudyPlanJobsTest {
         assertEquals("分数提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The discovery tab's study plan row offers a new plan while none is running, and opens the running one after. */
     @Test
     public void createPlan() {
         Store store = TestBackend.start();
         login(store, "13800000001");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StudyPlanFinishActivity.class).putExtra("progress", "40");
-        StudyPlanFinishActivity finish = Robolectric.buildActivity(StudyPlanFinishActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_study_plan).performClick();
+        StudyPlanFinishActivity finish = next(home, StudyPlanFinishActivity.class);
         finish.findViewById(R.id.study_plan_finish_create).performClick();
         TestBackend.idleUntil(() -> finish.isFinishing());
         assertEquals("学案定制成功", ShadowToast.getTextOfLatestToast());
         // The new plan covers the user's two open mistakes, on two knowledge points, over 7 days.
-        StudyPlanDetailActivity plan = detail(0, java.time.LocalDate.now().toString()).get();
+        StudyPlanDetailActivity plan = next(finish, StudyPlanDetailActivity.class);
         ListView points = plan.findViewById(R.id.study_plan_list);
         TestBackend.idleUntil(() -> points.getAdapter().getCount() == 2);
         assertEquals("7天", ((TextView) plan.findViewById(R.id.study_plan_days)).getText().toString());
+        home.findViewById(R.id.home_study_plan).performClick();
+        next(home, StudyPlanDetailActivity.class);
         // A student with no open mistakes is told so and stays on the screen.
         login(store, "13800000003");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StudyPlanFinishActivity.class).putExtra("progress", "40");
         StudyPlanFinishActivity none = Robolectric.buildActivity(StudyPlanFinishActivity.class, intent).setup().get();
         none.findViewById(R.id.study_plan_finish_create).performClick();
         TestBackend.idleUntil(() -> "暂无需要巩固的错题".equals(ShadowToast.getTextOfLatestToast()));

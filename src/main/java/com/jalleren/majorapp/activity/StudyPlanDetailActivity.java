@@ -1,6 +1,7 @@
 package com.jalleren.majorapp.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.StudyPlanAdapter;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.ApiClient;
+import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.response.StudyPlanDetailResponse;
 import com.jalleren.majorapp.model.response.vo.DayStats;
 import com.jalleren.majorapp.utils.DateUtils;
@@ -63,6 +65,13 @@ public class StudyPlanDetailActivity extends BaseActivity {
     List<Date> calendarDates = new ArrayList<>();
     private String displayDate;
     public List<DayStats> dayStats = new ArrayList<>();
+
+    public static void start(Context context, int planId) {
+        Intent intent = new Intent(context, StudyPlanDetailActivity.class);
+        intent.putExtra("PLAN_ID", planId);
+        intent.putExtra("display_date", DateUtils.formatDate(new Date()));
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +183,8 @@ public class StudyPlanDetailActivity extends BaseActivity {
                     adapter.clear();
                     dayStats = response.dayStats;
                     planId = response.planId;
+                    UserConfig.getInstance(context).setEndDay(response.endDate);
+                    UserConfig.getInstance(context).setProgress(response.progress);
                     tv_total_minute.setText(response.totalStudyMinute + "");
                     tv_total_task.setText(response.totalCount + "");
                     tv_progress.setText("完成" + response.progress + "%");

@@ -58,6 +58,13 @@ public class MainPreferenceFragment$$ViewBinder<T extends MainPreferenceFragment
           target.allSchoolDetail();
         }
       });
+    view = finder.findRequiredView(source, R.id.home_study_plan, "method 'toStudyPlan'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.toStudyPlan();
+        }
+      });
     view = finder.findRequiredView(source, R.id.rl_target_school_item1, "method 'toCollege1'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

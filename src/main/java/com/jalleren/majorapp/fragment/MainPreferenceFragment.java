@@ -3,6 +3,7 @@ package com.jalleren.majorapp.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -39,6 +40,8 @@ import com.jalleren.majorapp.activity.AddAimSchoolActivity;
 import com.jalleren.majorapp.activity.CollegeActivity;
 import com.jalleren.majorapp.activity.HotSchoolsActivity;
 import com.jalleren.majorapp.activity.LoginAndRegisterActivity;
+import com.jalleren.majorapp.activity.StudyPlanDetailActivity;
+import com.jalleren.majorapp.activity.StudyPlanFinishActivity;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ApkUpdater;
@@ -57,6 +60,7 @@ import com.jalleren.majorapp.model.response.vo.HotRegion;
 import com.jalleren.majorapp.model.response.vo.Province;
 import com.jalleren.majorapp.utils.AppUtils;
 import com.jalleren.majorapp.utils.ClickThrottle;
+import com.jalleren.majorapp.utils.DateUtils;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.jalleren.majorapp.view.ui.popup.FilterPopup;
 import com.jalleren.majorapp.view.ui.circleimageview.ImageViewPlus;
@@ -65,6 +69,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -767,6 +772,23 @@ public class MainPreferenceFragment extends Fragment {
         }
     }
 
+
+    @OnClick(R.id.home_study_plan)
+    public void toStudyPlan() {
+        UserConfig config = UserConfig.getInstance(getContext());
+        if(!config.hasLoginUser()){
+            LoginAndRegisterActivity.start(getActivity());
+            getActivity().finish();
+        }else if(TextUtils.isEmpty(config.getEndDay())
+                || DateUtils.isDayAfter(DateUtils.formatDate(new Date()), config.getEndDay())) {
+            //没有学案或学案已到期：显示进度，定制新学案
+            Intent intent = new Intent(activity, StudyPlanFinishActivity.class);
+            intent.putExtra("progress", config.getProgress());
+            startActivity(intent);
+        }else {
+            StudyPlanDetailActivity.start(activity, 0);
+        }
+    }
 
     @OnClick(R.id.ll_get_more_major)
     public void getMoreMajor() {

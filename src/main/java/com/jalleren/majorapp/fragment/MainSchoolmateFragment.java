@@ -38,6 +38,7 @@ import com.jalleren.majorapp.activity.ProductDetailActivity;
 import com.jalleren.majorapp.activity.PublishActivity;
 import com.jalleren.majorapp.activity.SelectArticleListActivity;
 import com.jalleren.majorapp.activity.TopicDetailActivity;
+import com.jalleren.majorapp.activity.TopicListActivity;
 import com.jalleren.majorapp.adapter.FragmentsViewPagerAdapter;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.KeyboardUtils;
@@ -175,6 +176,12 @@ public class MainSchoolmateFragment extends PublicFragment {
             public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), "News_HotArticle");
                 SelectArticleListActivity.start(getActivity());
+            }
+        });
+        getView().findViewById(R.id.topic_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TopicListActivity.start(getActivity());
             }
         });
         dynamicListOrder.setOnClickListener(new View.OnClickListener() {

@@ -80,6 +80,14 @@ public class UserConfig {
         return store.getString4("progress", "0");
     }
 
+    public void setProgress(String progress) {
+        store.putString("progress", progress);
+    }
+
+    public String getEndDay() {
+        return store.getString4("end_day", "");
+    }
+
     public void setEndDay(String endDay) {
         store.putString("end_day", endDay);
     }
