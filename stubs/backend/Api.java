@@ -1345,7 +1345,7 @@ final class Api {
             JSONObject order = me == null ? null : s().one("orders", "userId", me, "productId", c.get("productId"), "status", "FINISHED");
             c.remove("chapters");
             c.putAll(m("discountPrice", c.getDoubleValue("discountPrice"), "price", c.getDoubleValue("price"), "buyFlag", order != null ? "1" : "0",
-                    "orderNo", order == null ? "" : order.getString("no")));
+                    "orderNo", order == null ? "" : order.getString("no"), "payMoney", order == null ? "" : order.getString("payMoney")));
             return ok("data", c);
         });
         on("api/course/chapter/list", r -> ok("data", chapters(r)));
@@ -1412,7 +1412,7 @@ final class Api {
             double pay = Math.max(0, price - deduct - promo);
             JSONObject o = s().add("orders", m("no", String.valueOf(System.currentTimeMillis()) + s().seq(), "userId", me, "productId", p.getIntValue("id"),
                     "amount", price, "payMoney", pay, "deductMoney", deduct, "promotionMoney", promo, "couponRecordId", coupon == null ? 0 : coupon.get("id"),
-                    "collegeId", r.i("collegeId"), "status", pay == 0 ? "FINISHED" : "WAITING_PAYMENT", "buyTime", Store.now(), "payTime", pay == 0 ? Store.now() : ""));
+                    "collegeId", r.i("collegeId"), "status", price == 0 ? "FINISHED" : "WAITING_PAYMENT", "buyTime", Store.now(), "payTime", price == 0 ? Store.now() : ""));
             return ok("data", m("id", o.getIntValue("id"), "no", o.getString("no"), "payMoney", pay, "payInfo", ""));
         });
         on("api/order/getPayInfo", r -> {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalleren.majorapp.activity.ErrorQueBackActivity;
+import com.jalleren.majorapp.activity.ErrorQueSecondActivity;
 import com.jalleren.majorapp.activity.GetMedalActivity;
 import com.jalleren.majorapp.activity.MistakeListActivity;
 import com.jalleren.majorapp.activity.MistakeListNewActivity;
@@ -62,7 +63,7 @@ public class MistakeJobsTest {
         TestBackend.idleUntil(() -> "已掌握".contentEquals(get.getText()));
         next(detail, GetMedalActivity.class);
         complete.performClick();
-        ErrorQueBackActivity second = next(detail, ErrorQueBackActivity.class);
+        ErrorQueSecondActivity second = next(detail, ErrorQueSecondActivity.class);
         TextView score = second.findViewById(R.id.tv_que_score);
         TestBackend.idleUntil(() -> score.getText().length() > 0);
         assertEquals("6分", score.getText().toString());
@@ -70,11 +71,14 @@ public class MistakeJobsTest {
         Button last = second.findViewById(R.id.btn_error_que_complete);
         TestBackend.idleUntil(() -> "完成".contentEquals(last.getText()));
         assertEquals(android.view.View.GONE, last.getVisibility());
+        Button getSecond = second.findViewById(R.id.btn_error_que_get);
+        getSecond.performClick();
+        TestBackend.idleUntil(() -> "已掌握".contentEquals(getSecond.getText()));
         // Back on the subject list the mastered count has grown.
         subjectsController.pause().resume();
         TestBackend.idleUntil(() -> rows.getAdapter().getCount() == 2);
         shadowOf(rows).populateItems();
-        assertEquals("已掌握 2/3", ((TextView) rows.getChildAt(0).findViewById(R.id.item_text_info)).getText().toString());
+        assertEquals("已掌握 3/3", ((TextView) rows.getChildAt(0).findViewById(R.id.item_text_info)).getText().toString());
     }
 
     @Test

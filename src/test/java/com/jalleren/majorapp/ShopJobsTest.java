@@ -339,22 +339,31 @@ public class ShopJobsTest {
     @Test
     public void myOrdersInFourTabsAndAnUnpaidOrderCancelledFromItsDetail() {
         Store store = TestBackend.start();
+        store.setPaid("13800000003", 1);
         ActivityController<MyOrderActivity> c = fromMine(store, "13800000003", R.id.mine_order);
         MyOrderActivity orders = c.get();
         ListView all = page(orders, 0).findViewById(R.id.total_order_listview);
-        TestBackend.idleUntil(() -> all.getAdapter().getCount() == 2);
-        // One more paid course and an unpaid order, so that every tab has something to show.
+        TestBackend.idleUntil(() -> all.getAdapter().getCount() == 1);
+        // One more paid course and an unpaid order.
         store.setPaid("13800000003", 3);
         ProductDetailActivity book = open(ProductDetailActivity.class, "PRODUCT_ID", 4).get();
         TestBackend.idleUntil(() -> book.findViewById(R.id.img_view).getVisibility() == View.VISIBLE);
         book.findViewById(R.id.product_detail_pay).performClick();
-        BalanceActivity b = (BalanceActivity) next(book).get();
+        ActivityController<BalanceActivity> bc = next(book);
+        BalanceActivity b = bc.get();
         assertEquals("¥9.90", text(b, R.id.tv_balance_total_money));
+        // A code that takes the whole price off still leaves the order to be paid.
+        b.findViewById(R.id.lr_promotion_code).performClick();
+        PromotionCodeActivity promo = (PromotionCodeActivity) next(b).get();
+        ((TextView) promo.findViewById(R.id.et_promotion_code)).setText("GOODMAJOR10");
+        promo.findViewById(R.id.tv_promotion_code_confirm).performClick();
+        TestBackend.idleUntil(promo::isFinishing);
+        back(bc, promo);
         settle();
         b.findViewById(R.id.tv_balance_pay).performClick();
         TestBackend.idleUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
         c.pause().resume();
-        int[] counts = {4, 1, 2, 1};
+        int[] counts = {3, 1, 2, 0};
         for (int tab = 0; tab < 4; tab++) {
             View v = page(orders, tab);
             int n = counts[tab];
@@ -380,6 +389,12 @@ public class ShopJobsTest {
         OrderDetailActivity stale = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
         stale.findViewById(R.id.order_cancel).performClick();
         toast("该订单不能取消");
+        // Among all orders the cancelled one says so in its detail too.
+        ListView everything = page(orders, 0).findViewById(R.id.total_order_listview);
+        TestBackend.idleUntil(() -> everything.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++)
+            if ("南京大学就业数据".equals(text(everything.getAdapter().getView(i, null, everything), R.id.item_order_name))) shadowOf(everything).performItemClick(i);
+        assertEquals("已取消", text(next(orders).get(), R.id.order_status));
 
         ListView finished = page(orders, 2).findViewById(R.id.total_order_listview);
         shadowOf(finished).performItemClick(0);
@@ -391,6 +406,9 @@ public class ShopJobsTest {
     @Test
     public void dropABoughtCourseWithAReason() {
         Store store = TestBackend.start();
+        // Bought for 89.0 with a coupon: the refund asks back what was paid.
+        store.insert("orders", "{\"no\": \"201705120003\", \"userId\": \"3\", \"productId\": 1, \"amount\": 99.0, \"payMoney\": 89.0,"
+                + " \"status\": \"FINISHED\", \"buyTime\": \"2017-05-12 08:15\", \"payTime\": \"2017-05-12 08:16\", \"payType\": \"WEIXIN\"}");
         MyCourseActivity my = (MyCourseActivity) fromMine(store, "13800000003", R.id.mine_course).get();
         ListView list = my.findViewById(R.id.my_course_list);
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 1);
@@ -402,7 +420,7 @@ public class ShopJobsTest {
         DropClassActivity drop = (DropClassActivity) next(d).get();
         assertEquals("201705120003", text(drop, R.id.tv_order_num));
         assertEquals("函数与导数专题精讲", text(drop, R.id.tv_class_name));
-        assertEquals("99.0元", text(drop, R.id.tv_drop_money));
+        assertEquals("89.0元", text(drop, R.id.tv_drop_money));
         drop.findViewById(R.id.cb3_drop_reason).performClick();
         assertEquals(View.VISIBLE, drop.findViewById(R.id.edt_drop_reason).getVisibility());
         ((TextView) drop.findViewById(R.id.edt_drop_reason)).setText("时间安排不过来");

@@ -153,18 +153,21 @@ public class StudyPlanJobsTest {
         Store store = TestBackend.start();
         login(store, "13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity();
+        // The seeded plan has ended: the row offers a new one.
         home.findViewById(R.id.home_study_plan).performClick();
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         StudyPlanFinishActivity finish = next(home, StudyPlanFinishActivity.class);
         finish.findViewById(R.id.study_plan_finish_create).performClick();
         TestBackend.idleUntil(() -> finish.isFinishing());
         assertEquals("学案定制成功", ShadowToast.getTextOfLatestToast());
         // The new plan covers the user's two open mistakes, on two knowledge points, over 7 days.
-        StudyPlanDetailActivity plan = next(finish, StudyPlanDetailActivity.class);
+        home.findViewById(R.id.home_study_plan).performClick();
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        StudyPlanDetailActivity plan = next(home, StudyPlanDetailActivity.class);
         ListView points = plan.findViewById(R.id.study_plan_list);
         TestBackend.idleUntil(() -> points.getAdapter().getCount() == 2);
         assertEquals("7天", ((TextView) plan.findViewById(R.id.study_plan_days)).getText().toString());
-        home.findViewById(R.id.home_study_plan).performClick();
-        next(home, StudyPlanDetailActivity.class);
         // A student with no open mistakes is told so and stays on the screen.
         login(store, "13800000003");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StudyPlanFinishActivity.class).putExtra("progress", "40");

@@ -15,14 +15,6 @@ public abstract class ChartData<T extends IDataSet> {
         mDataSets = sets == null ? new ArrayList<T>() : sets;
     }
 
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
-
-    public int getDataSetCount() {
-        return mDataSets.size();
-    }
-
     public void setValueFormatter(IValueFormatter f) {
         for (T set : mDataSets) set.setValueFormatter(f);
     }

@@ -42,10 +42,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
         mColors = colors;
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setValueFormatter(IValueFormatter f) {
         mValueFormatter = f;
     }

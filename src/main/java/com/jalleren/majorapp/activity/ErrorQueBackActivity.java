@@ -254,6 +254,8 @@ public class ErrorQueBackActivity extends BaseActivity {
             subjectId = request.subjectId;
             number = request.number;
             paperId = request.paperId;
+            knowledgePointId = request.knowledgePointId;
+            topicType = request.topicType;
         }
         if(planMistakeId == 0){
             btnErrorQueComplete.setVisibility(View.VISIBLE);
@@ -474,8 +476,30 @@ public class ErrorQueBackActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     if(ClickThrottle.isClickAllowed()) {
-                                        // The next mistake opens in a fresh detail screen at its serial.
-                                        startWithPlan(ErrorQueBackActivity.this, number, subjectId, paperId, Integer.parseInt(itemSerial), boolComplete, planMistakeId);
+                                        Intent i = new Intent(ErrorQueBackActivity.this, ErrorQueSecondActivity.class);
+                                        i.putExtra("token", token);
+                                        i.putExtra("paperId", paperId);
+                                        i.putExtra("number", number);
+                                        i.putExtra("knowledgepointId", knowledgePointId);
+                                        i.putExtra("topictype", topicType);
+                                        i.putExtra("subjectId", subjectId);
+                                        i.putExtra("complete", boolComplete);
+
+                                        i.putExtra("parentContext", parentContext);
+                                        i.putExtra("queContent", queContent);
+                                        i.putExtra("path", path);
+                                        i.putExtra("score", score);
+                                        i.putExtra("solution", solution);
+                                        i.putExtra("answerContent", answerContent);
+                                        i.putExtra("serial", itemSerial);
+                                        i.putExtra("medalCode", medalCode);
+                                        i.putExtra("analysis",analysis);
+                                        i.putExtra("perfectScore",perfectScore);
+                                        i.putExtra("status",status);
+                                        i.putExtra("answerType",answerType);
+                                        i.putExtra("planMistakeId",planMistakeId);
+                                        i.putStringArrayListExtra("answerPictures", (ArrayList<String>) pictures);
+                                        startActivity(i);
                                         ErrorQueBackActivity.this.finish();
                                     }
                                 }

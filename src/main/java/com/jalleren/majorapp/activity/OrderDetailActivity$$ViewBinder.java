@@ -5,15 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalleren.majorapp.R;
 
 /**
  * Wires each annotated field to its view in activity_order_detail. findRequiredView throws if an
- * id is missing, so all sixteen ids must exist in the layout.
+ * id is missing, so all seventeen ids must exist in the layout.
  */
 public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // castView checks that the found view matches the field's type. If the layout uses a different
     // view class for this id, binding fails here instead of at a later use.
     target.orderName = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.order_name, "field 'orderName'"), R.id.order_name, "field 'orderName'");
@@ -33,10 +34,16 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
     target.product_img = (ImageView) finder.castView(finder.<View>findRequiredView(source, R.id.product_img, "field 'product_img'"), R.id.product_img, "field 'product_img'");
     target.orderStatusImg = (ImageView) finder.castView(finder.<View>findRequiredView(source, R.id.order_status_img, "field 'orderStatusImg'"), R.id.order_status_img, "field 'orderStatusImg'");
     target.promotionMoney = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.promotion_money, "field 'promotionMoney'"), R.id.promotion_money, "field 'promotionMoney'");
+    target.orderCancel = finder.<View>findRequiredView(source, R.id.order_cancel, "field 'orderCancel' and method 'cancelOrder'");
+    target.orderCancel.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.cancelOrder();
+      }
+    });
   }
 
   /**
-   * Nulls all sixteen fields so the activity stops holding its views once unbound. The list must
+   * Nulls all seventeen fields so the activity stops holding its views once unbound. The list must
    * stay in step with the fields set in bind.
    */
   @Override public void unbind(T target) {
@@ -56,5 +63,6 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
     target.product_img = null;
     target.orderStatusImg = null;
     target.promotionMoney = null;
+    target.orderCancel = null;
   }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.OnClick;
 
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.manager.ApiClient;
@@ -57,6 +58,8 @@ public class OrderDetailActivity extends BaseActivity {
     ImageView orderStatusImg;
     @Bind(R.id.promotion_money)
     TextView promotionMoney;
+    @Bind(R.id.order_cancel)
+    View orderCancel;
     private int orderId;
     private String orderNum;
     private String orderStatus;
@@ -124,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderId = getIntent().getIntExtra("ORDER_ID", -1);
         orderNum = getIntent().getStringExtra("ORDER_NUM");
         orderStatus = getIntent().getStringExtra("ORDER_STATUS");
-        // Only the exact strings FINISHED, WAITING_PAYMENT and REFUNDED are matched. Any other
+        // Only the exact strings FINISHED, WAITING_PAYMENT, REFUNDED and CANCELED are matched. Any other
         // value, including null, falls through to the refund-in-progress text and the refund icon.
         if ("FINISHED".equals(orderStatus)){
             orderStatusView.setText("支付成功");
@@ -132,7 +135,10 @@ public class OrderDetailActivity extends BaseActivity {
         }else if ("WAITING_PAYMENT".equals(orderStatus)){
             orderStatusView.setText("待支付");
             orderStatusImg.setImageResource(R.drawable.icon_order_wait);
-            findViewById(R.id.order_cancel).setVisibility(View.VISIBLE);
+            orderCancel.setVisibility(View.VISIBLE);
+        }else if ("CANCELED".equals(orderStatus)){
+            orderStatusView.setText("已取消");
+            orderStatusImg.setImageResource(R.drawable.icon_order_wait);
         }else if ("REFUNDED".equals(orderStatus)){
             orderStatusImg.setImageResource(R.drawable.icon_order_refund);
             orderStatusView.setText("已退款");
@@ -146,25 +152,26 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        // An unpaid order can be cancelled by its number; the order lists reload on return.
-        findViewById(R.id.order_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ApiClient.getInstance().cancelOrder(OrderDetailActivity.this, orderNum, new ResponseListener<BaseResponse>() {
-                    @Override
-                    public void onSuccess(BaseResponse response) {
-                        showToast(response.message);
-                        finish();
-                    }
-
-                    @Override
-                    public void onFailed(Request request, String code, String msg) {
-                        showToast(msg);
-                    }
-                });
-            }
-        });
         // Runs after the status badge is set, so the badge appears before the network reply.
         loadOrderDetail();
+    }
+
+    /**
+     * An unpaid order can be cancelled by its number; the order lists reload on return.
+     */
+    @OnClick(R.id.order_cancel)
+    public void cancelOrder() {
+        ApiClient.getInstance().cancelOrder(this, orderNum, new ResponseListener<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                showToast(response.message);
+                finish();
+            }
+
+            @Override
+            public void onFailed(Request request, String code, String msg) {
+                showToast(msg);
+            }
+        });
     }
 }

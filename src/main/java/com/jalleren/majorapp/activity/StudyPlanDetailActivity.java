@@ -183,7 +183,6 @@ public class StudyPlanDetailActivity extends BaseActivity {
                     adapter.clear();
                     dayStats = response.dayStats;
                     planId = response.planId;
-                    UserConfig.getInstance(context).setEndDay(response.endDate);
                     UserConfig.getInstance(context).setProgress(response.progress);
                     tv_total_minute.setText(response.totalStudyMinute + "");
                     tv_total_task.setText(response.totalCount + "");

@@ -20,7 +20,7 @@ import okhttp3.Request;
 
 /**
  * Shows the user's progress and lets them request a new study plan. The screen closes after the
- * plan is created, opening the new plan.
+ * plan is created.
  */
 public class StudyPlanFinishActivity extends BaseActivity {
 
@@ -66,11 +66,10 @@ public class StudyPlanFinishActivity extends BaseActivity {
                         onCreated(response);
                     }
 
-                    // The response body is not inspected. Any success opens the newest plan and finishes the screen.
+                    // The response body is not inspected. Any success finishes the screen.
                     public void onCreated(BaseResponse response) {
                         hideLoading();
                         ToastUtil.show(context, "学案定制成功");
-                        StudyPlanDetailActivity.start(context, 0);
                         finish();
                     }
 

@@ -56,6 +56,7 @@ import com.jalleren.majorapp.model.response.CollegeHotspotResponse;
 import com.jalleren.majorapp.model.response.MemberInfoResponse;
 import com.jalleren.majorapp.model.response.ProvinceResponse;
 import com.jalleren.majorapp.model.response.RecommendedCollegeResponse;
+import com.jalleren.majorapp.model.response.StudyPlanDetailResponse;
 import com.jalleren.majorapp.model.response.vo.HotRegion;
 import com.jalleren.majorapp.model.response.vo.Province;
 import com.jalleren.majorapp.utils.AppUtils;
@@ -775,19 +776,31 @@ public class MainPreferenceFragment extends Fragment {
 
     @OnClick(R.id.home_study_plan)
     public void toStudyPlan() {
-        UserConfig config = UserConfig.getInstance(getContext());
+        final UserConfig config = UserConfig.getInstance(getContext());
         if(!config.hasLoginUser()){
             LoginAndRegisterActivity.start(getActivity());
             getActivity().finish();
-        }else if(TextUtils.isEmpty(config.getEndDay())
-                || DateUtils.isDayAfter(DateUtils.formatDate(new Date()), config.getEndDay())) {
-            //没有学案或学案已到期：显示进度，定制新学案
-            Intent intent = new Intent(activity, StudyPlanFinishActivity.class);
-            intent.putExtra("progress", config.getProgress());
-            startActivity(intent);
-        }else {
-            StudyPlanDetailActivity.start(activity, 0);
+            return;
         }
+        final String today = DateUtils.formatDate(new Date());
+        ApiClient.getInstance().getStudyPlanDetail(activity, 0, today, new ResponseListener<StudyPlanDetailResponse>() {
+            @Override
+            public void onSuccess(StudyPlanDetailResponse response) {
+                if (!response.deleted && !DateUtils.isDayAfter(today, response.endDate)) {
+                    StudyPlanDetailActivity.start(activity, 0);
+                } else {
+                    onFailed(null, null, null);
+                }
+            }
+
+            //没有学案或学案已到期：显示进度，定制新学案
+            @Override
+            public void onFailed(Request request, String errorCode, String message) {
+                Intent intent = new Intent(activity, StudyPlanFinishActivity.class);
+                intent.putExtra("progress", config.getProgress());
+                startActivity(intent);
+            }
+        });
     }
 
     @OnClick(R.id.ll_get_more_major)

@@ -75,8 +75,8 @@ public class MainSchoolmateFragment$$ViewBinder<T extends com.jalleren.majorapp.
     target.transparentHalfView = view;
     view = finder.findRequiredView(source, R.id.banner_tiltle, "field 'bannerTiltleView'");
     target.bannerTiltleView = (TextView) finder.castView(view, R.id.banner_tiltle, "field 'bannerTiltleView'");
-    // header, dynamic_list_add_friend and dynamic_list_edit_dynamic get click listeners only, with
-    // no field.
+    // header, dynamic_list_add_friend, dynamic_list_edit_dynamic and topic_btn get click listeners
+    // only, with no field.
     view = finder.findRequiredView(source, R.id.header, "method 'titleBarClick'");
     // DebouncingOnClickListener ignores further clicks on any of these views until the main thread
     // runs its posted re-enable. Two taps delivered in the same pass therefore count once in
@@ -105,6 +105,15 @@ public class MainSchoolmateFragment$$ViewBinder<T extends com.jalleren.majorapp.
         android.view.View p0
       ) {
         target.editDynamic();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.topic_btn, "method 'toTopicList'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        android.view.View p0
+      ) {
+        target.toTopicList();
       }
     });
   }

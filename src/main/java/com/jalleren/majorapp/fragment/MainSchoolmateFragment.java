@@ -178,12 +178,6 @@ public class MainSchoolmateFragment extends PublicFragment {
                 SelectArticleListActivity.start(getActivity());
             }
         });
-        getView().findViewById(R.id.topic_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TopicListActivity.start(getActivity());
-            }
-        });
         dynamicListOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,6 +548,11 @@ public class MainSchoolmateFragment extends PublicFragment {
     }
 
     // A second tap on the title bar scrolls the list back to the top
+    @OnClick(R.id.topic_btn)
+    public void toTopicList() {
+        TopicListActivity.start(getActivity());
+    }
+
     @OnClick(R.id.header)
     public void titleBarClick() {
         // Taps are not timed, and the count resets only on reaching 2, so two taps any time apart

@@ -84,10 +84,6 @@ public class UserConfig {
         store.putString("progress", progress);
     }
 
-    public String getEndDay() {
-        return store.getString4("end_day", "");
-    }
-
     public void setEndDay(String endDay) {
         store.putString("end_day", endDay);
     }

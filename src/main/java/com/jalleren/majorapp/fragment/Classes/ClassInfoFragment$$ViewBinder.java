@@ -5,13 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalleren.majorapp.R;
 
 /**
  * Each field is looked up with findRequiredView, which throws naming the field when the layout
- * lacks the id, and is then cast to the field's type. ll_class_aim, ll_class_info and ll_class_man
- * are plain Views, so they need no cast.
+ * lacks the id, and is then cast to the field's type. ll_class_aim, ll_class_info, ll_class_man
+ * and dropView are plain Views, so they need no cast.
  */
 public class ClassInfoFragment$$ViewBinder<T extends ClassInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -40,6 +41,13 @@ public class ClassInfoFragment$$ViewBinder<T extends ClassInfoFragment> implemen
     target.ll_class_man = view;
     view = (View) finder.findRequiredView(source, R.id.tv_class_no_price, "field 'tv_no_price'");
     target.tv_no_price = (TextView) finder.castView(view, R.id.tv_class_no_price, "field 'tv_no_price'");
+    view = (View) finder.findRequiredView(source, R.id.tv_class_drop, "field 'dropView' and method 'dropClass'");
+    target.dropView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.dropClass();
+      }
+    });
   }
 
   /**
@@ -58,5 +66,6 @@ public class ClassInfoFragment$$ViewBinder<T extends ClassInfoFragment> implemen
     target.ll_class_info = null;
     target.ll_class_man = null;
     target.tv_no_price = null;
+    target.dropView = null;
   }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.config.ApiUrls;
@@ -70,6 +71,8 @@ public class ClassInfoFragment extends BaseFragment {
     View ll_class_man;
     @Bind(R.id.lr_price)
     LinearLayout lr_price;
+    @Bind(R.id.tv_class_drop)
+    View dropView;
     private String studyCount;
     private String subjectId;
     private String productId;
@@ -77,7 +80,7 @@ public class ClassInfoFragment extends BaseFragment {
     private String teacher;
     private String courseName;
     private String orderNo;
-    private View dropView;
+    private String payMoney;
 
     private List<String> labels = new ArrayList<>();
 
@@ -141,6 +144,7 @@ public class ClassInfoFragment extends BaseFragment {
                             supplierId = object.getString("supplier_id");
                             teacher = object.getString("teacher");
                             orderNo = object.getString("orderNo");
+                            payMoney = object.getString("payMoney");
                             price = object.getString("price");
                             discountPrice = object.getString("discountPrice");
                             // studyCount must be numeric; 120 shows as "120人已学".
@@ -222,15 +226,15 @@ public class ClassInfoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_class_info, container, false);
         ButterKnife.bind(this, view);
         ((CourseDetailActivity) getActivity()).getViewPager().setViewForPosition(view, 0);
-        // A bought course can be dropped: its order, name, price and product go to the drop screen.
-        dropView = view.findViewById(R.id.tv_class_drop);
-        dropView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DropClassActivity.start(activity, orderNo, classId, courseName, discountPrice, productId);
-            }
-        });
         return view;
+    }
+
+    /**
+     * A bought course can be dropped: its order, name, what the order paid and product go to the drop screen.
+     */
+    @OnClick(R.id.tv_class_drop)
+    public void dropClass() {
+        DropClassActivity.start(activity, orderNo, classId, courseName, payMoney, productId);
     }
 
     @Override
