@@ -787,7 +787,7 @@ final class Api {
                 for (JSONObject t : objs(arr(it, "questions"))) {
                     JSONObject q = s().get("questions", "id", t.get("questionId"));
                     qs.add(m("planQuestionId", t.get("planQuestionId"), "questionId", q.getString("id"), "typeName", q.getString("typeName"),
-                            "difficulty", q.getDoubleValue("difficulty"), "scoreRate", q.getDoubleValue("scoreRate"), "context", q.getString("context"),
+                            "difficulty", q.getDoubleValue("difficulty"), "scoreRate", r1(q.getDoubleValue("scoreRate") * 100), "context", q.getString("context"),
                             "hasVideo", q.containsKey("video") ? "Y" : "N", "studyFinished", yn(t)));
                 }
                 for (JSONObject t : objs(arr(it, "mistakes"))) {

@@ -196,6 +196,10 @@ public class FeedJobsTest {
         TestBackend.idleUntil(() -> item(fl, 0).showDetail.commentCount == 2);
         assertEquals("2", text(fl.getChildAt(0), R.id.item_dynamic_comment_count));
         assertEquals(View.GONE, tab.findViewById(R.id.view_reply_container).getVisibility());
+        // The order menu names its two choices.
+        tab.findViewById(R.id.dynamic_list_order).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("最热 最新", text(menu, R.id.order_hot) + " " + text(menu, R.id.order_new));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MistakeJobsTest {
         shadowOf(open).performItemClick(0);
         ErrorQueBackActivity detail = next(lists, ErrorQueBackActivity.class);
         Button complete = detail.findViewById(R.id.btn_error_que_complete);
-        TestBackend.idleUntil(() -> "下一题".contentEquals(complete.getText()));
+        TestBackend.idleUntil(() -> complete.hasOnClickListeners() && "下一题".contentEquals(complete.getText()));
         Button get = detail.findViewById(R.id.btn_error_que_get);
         get.performClick();
         TestBackend.idleUntil(() -> "已掌握".contentEquals(get.getText()));

@@ -2,6 +2,7 @@ package com.jalleren.majorapp;
 
 import static com.jalleren.majorapp.ResultsJobsTest.login;
 import static com.jalleren.majorapp.ResultsJobsTest.next;
+import static com.jalleren.majorapp.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,8 @@ public class StudyPlanJobsTest {
         LinearLayout days = plan.findViewById(R.id.study_plan_calendar);
         TestBackend.idleUntil(() -> points.getAdapter().getCount() == 2 && days.getChildCount() == 7);
         shadowOf(points).populateItems();
+        // 平均得分率 of the question (0.72 in the seed) and of the mistake (0 of 5) read as percentages.
+        assertEquals("72.0% 0.0%", text(points.getChildAt(0), R.id.questions_score_average) + " " + text(points.getChildAt(0), R.id.mistakes_score_average));
         points.getChildAt(0).findViewById(R.id.ll_questions).performClick();
         QuestionDetailActivity question = next(plan, QuestionDetailActivity.class);
         LinearLayout choices = question.findViewById(R.id.question_detail_choices_calendar_single);
