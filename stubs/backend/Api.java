@@ -461,6 +461,11 @@ final class Api {
             }
     }
 
+    /** A knowledge point's tasks of one kind take turns over the plan's days: the one of this day (0 the first). */
+    static List<JSONObject> ofDay(JSONArray tasks, int day) {
+        return tasks.isEmpty() ? new ArrayList<>() : List.of(tasks.getJSONObject(Math.floorMod(day, tasks.size())));
+    }
+
     static String yn(JSONObject t) {
         return t.getBooleanValue("finished") ? "Y" : "N";
     }
@@ -771,26 +776,26 @@ final class Api {
             for (LocalDate d = b; !d.isAfter(e); d = d.plusDays(1))
                 days.add(m("day", d.toString(), "studyFinished", log.containsKey(d.toString()) ? "Y" : "N", "isStudyDate", true));
             List<JSONObject> all = tasks(p, "courses questions mistakes");
-            int done = 0, minutes = 0;
+            int done = 0, minutes = 0, day = (int) (LocalDate.parse(r.s("day")).toEpochDay() - b.toEpochDay());
             for (JSONObject t : all) {
                 done += t.getBooleanValue("finished") ? 1 : 0;
                 minutes += t.getIntValue("minutes");
             }
             for (JSONObject it : objs(arr(p, "items"))) {
                 List<JSONObject> cs = new ArrayList<>(), qs = new ArrayList<>(), xs = new ArrayList<>();
-                for (JSONObject t : objs(arr(it, "courses"))) {
+                for (JSONObject t : ofDay(arr(it, "courses"), day)) {
                     JSONObject c = s().get("courses", "id", t.get("courseId"));
                     cs.add(m("planCourseId", t.get("planCourseId"), "courseId", c.getString("id"), "name", c.getString("name"), "img", c.getString("img"),
                             "price", c.getString("discountPrice"), "studyCount", c.getString("studyCount"), "minutes", c.getString("minutes"),
                             "teacher", c.getString("teacher"), "studyFinished", yn(t)));
                 }
-                for (JSONObject t : objs(arr(it, "questions"))) {
+                for (JSONObject t : ofDay(arr(it, "questions"), day)) {
                     JSONObject q = s().get("questions", "id", t.get("questionId"));
                     qs.add(m("planQuestionId", t.get("planQuestionId"), "questionId", q.getString("id"), "typeName", q.getString("typeName"),
                             "difficulty", q.getDoubleValue("difficulty"), "scoreRate", q.getDoubleValue("scoreRate"), "context", q.getString("context"),
                             "hasVideo", q.containsKey("video") ? "Y" : "N", "studyFinished", yn(t)));
                 }
-                for (JSONObject t : objs(arr(it, "mistakes"))) {
+                for (JSONObject t : ofDay(arr(it, "mistakes"), day)) {
                     JSONObject x = s().get("mistakes", "id", t.get("mistakeId"));
                     xs.add(m("planMistakeId", t.get("planMistakeId"), "mistakeId", x.get("id"), "childId", x.getString("serial"), "number", x.getString("number"),
                             "subjectId", x.getIntValue("subjectId"), "typeName", x.getString("typeName"), "context", x.getString("context"),
@@ -1359,8 +1364,8 @@ final class Api {
             JSONObject course = null;
             for (JSONObject c : s().c("courses"))
                 for (JSONObject ch : objs(arr(c, "chapters"))) {
-                    if (eq(ch.get("id"), r.s("chapterId"))) course = c;
-                    for (JSONObject v : objs(arr(ch, "videos"))) if (eq(v.get("id"), r.s("videoId"))) course = c;
+                    // The app sends the video's id under chapterId.
+                    for (JSONObject v : objs(arr(ch, "videos"))) if (eq(v.get("id"), r.s("chapterId"))) course = c;
                 }
             if (course == null) course = s().get("courses", "productId", r.s("productId"));
             if (s().paid(me, course.get("productId"))) return ok();

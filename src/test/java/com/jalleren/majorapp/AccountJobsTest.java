@@ -354,14 +354,14 @@ public class AccountJobsTest {
     @Test
     public void reviewingAPaperEarnsItsMedalOnce() {
         LoginAndRegisterActivity login = TestBackend.login(store, "13800000001");
-        QuestionReviewListActivity.start(login, 1);
+        QuestionReviewListActivity.start(login, 2);
         Robolectric.buildActivity(QuestionReviewListActivity.class, started(QuestionReviewListActivity.class)).setup();
         GetMedalActivity medal = Robolectric.buildActivity(GetMedalActivity.class, started(GetMedalActivity.class)).setup().get();
         assertEquals("恭喜你回顾试卷", text(medal, R.id.tv_medal));
         click(medal.findViewById(R.id.img_medal_cancel));
         assertTrue(medal.isFinishing());
         QuestionReviewListActivity again = Robolectric.buildActivity(QuestionReviewListActivity.class,
-                new Intent().putExtra("subject_id", 1)).setup().get();
+                new Intent().putExtra("subject_id", 2)).setup().get();
         TestBackend.idleUntil(() -> ((android.widget.ListView) again.findViewById(R.id.question_back_list)).getCount() > 0);
         assertNull(nextStarted(GetMedalActivity.class));
     }

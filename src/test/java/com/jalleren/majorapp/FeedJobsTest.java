@@ -36,9 +36,11 @@ import com.jalleren.majorapp.activity.HomeActivity;
 import com.jalleren.majorapp.activity.JingHuaWebActivity;
 import com.jalleren.majorapp.activity.LiveDetailActivity;
 import com.jalleren.majorapp.activity.MessageBoardListActivity;
+import com.jalleren.majorapp.activity.MistakeSubjectListActivity;
 import com.jalleren.majorapp.activity.PublishActivity;
 import com.jalleren.majorapp.activity.ReplyCommentActivity;
 import com.jalleren.majorapp.activity.SelectArticleListActivity;
+import com.jalleren.majorapp.activity.TestPaperOverviewActivity;
 import com.jalleren.majorapp.activity.TopicDetailActivity;
 import com.jalleren.majorapp.activity.TopicListActivity;
 import com.jalleren.majorapp.activity.TopicSelectActivity;
@@ -188,6 +190,9 @@ public class FeedJobsTest {
         // Comment from the tab's own reply box: an empty one is refused, a real one counts.
         first.findViewById(R.id.item_dynamic_btn_comment_count).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.view_reply_container).getVisibility());
+        // The tab bar gives way to the reply box while it is open, and comes back once it closes.
+        View tabs = sm.getActivity().findViewById(R.id.home_footer);
+        assertEquals(View.GONE, tabs.getVisibility());
         ((EditText) tab.findViewById(R.id.view_reply_content)).setText("  ");
         tab.findViewById(R.id.view_reply_send).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
@@ -196,6 +201,7 @@ public class FeedJobsTest {
         TestBackend.idleUntil(() -> item(fl, 0).showDetail.commentCount == 2);
         assertEquals("2", text(fl.getChildAt(0), R.id.item_dynamic_comment_count));
         assertEquals(View.GONE, tab.findViewById(R.id.view_reply_container).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
     @Test
@@ -225,7 +231,7 @@ public class FeedJobsTest {
     public void feedTopicStripAndAdOpenTheLiveAndFeaturedCoursePages() {
         store.insert("lives", "{\"title\": \"直播答疑\", \"content\": \"进行中\", \"img\": \"live2.png\", \"liveUrl\": \"live/2.m3u8\", \"status\": 2, \"joinCount\": 3}");
         store.insert("products", "{\"id\": 8, \"name\": \"精华优课\", \"typeCode\": \"COURSE\", \"online\": true, \"price\": 9.0, \"discountPrice\": 9.0, \"courseId\": 4}");
-        store.insert("courses", "{\"id\": 4, \"productId\": 8, \"name\": \"精华优课\", \"teacher\": \"郑老师\", \"minutes\": \"30\", \"subjectId\": \"1\", \"price\": 9.0, \"discountPrice\": 9.0,"
+        store.insert("courses", "{\"id\": 4, \"productId\": 8, \"name\": \"精华优课\", \"teacher\": \"郑老师\", \"minutes\": \"30\", \"subjectId\": \"2\", \"price\": 9.0, \"discountPrice\": 9.0,"
                 + " \"useAuditionUrl\": true, \"courseUrl\": \"http://www.courses.example/thirdParty/partner/coursePlay?id=4\", \"knowledgePointNames\": [], \"chapters\": []}");
         store.insert("banners", "{\"locationId\": 2, \"typeCode\": \"COURSE\", \"typeName\": \"推荐课程\", \"title\": \"精华优课\", \"pictureUrl\": \"ad2.png\", \"courseId\": 4}");
         store.setPaid("13800000001", 8);
@@ -415,6 +421,24 @@ public class FeedJobsTest {
         assertEquals("#高考倒计时#还有三十天", item(all, 0).showDetail.content);
         // Hot order puts the liked, commented dynamic first.
         assertEquals("一模结束，继续加油！#高考倒计时#", item(hot, 0).showDetail.content);
+    }
+
+    /** A topic keeps the paper review and mistakes dynamics that the main feeds drop; their cards open those screens. */
+    @Test
+    public void topicsReviewAndMistakesDynamicsOpenTheResultsScreens() {
+        MainSchoolmateFragment sm = schoolmate("13800000001");
+        sm.getView().findViewById(R.id.topic_btn).performClick();
+        TopicListActivity topics = open(sm.getActivity(), TopicListActivity.class);
+        ListView tl = topics.findViewById(R.id.topic_list);
+        TestBackend.idleUntil(() -> n(tl) == 3);
+        shadowOf(tl).performItemClick(1);
+        TopicDetailActivity t = open(topics, TopicDetailActivity.class);
+        ListView all = list(frag(t.getSupportFragmentManager(), AllTopicFragment.class));
+        TestBackend.idleUntil(() -> n(all) == 3);
+        ((ViewGroup) row(all, 1).findViewById(R.id.item_dynamic_intro)).getChildAt(0).performClick();
+        open(t, MistakeSubjectListActivity.class);
+        ((ViewGroup) row(all, 2).findViewById(R.id.item_dynamic_intro)).getChildAt(0).performClick();
+        open(t, TestPaperOverviewActivity.class);
     }
 
     // ---- articles ----------------------------------------------------------------------------

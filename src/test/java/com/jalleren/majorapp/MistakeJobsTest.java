@@ -82,7 +82,7 @@ public class MistakeJobsTest {
         Store store = TestBackend.start();
         login(store, "13800000001");
         MistakeListActivity weak = Robolectric.buildActivity(MistakeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MistakeListActivity.class).putExtra("subject_id", "1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MistakeListActivity.class).putExtra("subject_id", "2")).setup().get();
         ExpandableListView points = weak.findViewById(R.id.mistake_list);
         TestBackend.idleUntil(() -> points.getExpandableListAdapter() != null && points.getExpandableListAdapter().getGroupCount() == 2);
         shadowOf(points).populateItems();

@@ -96,6 +96,9 @@ public class ResultsJobsTest {
         assertEquals("我在这里", new String(values.get(20).getLabelAsChars()));
         assertEquals(1f, values.get(20).getValue(), 0f);
         assertEquals(android.graphics.Color.BLACK, chart.getChartData().getAxisXBottom().getTextColor());
+        // With the score fetched, the tab shown next starts at the band of that score.
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("601-650", ((TextView) again.findViewById(R.id.home_map_score)).getText().toString());
     }
 
     @Test
@@ -103,7 +106,7 @@ public class ResultsJobsTest {
         Store store = TestBackend.start();
         login(store, "13800000001");
         for (int i = 10; i < 20; i++) {
-            store.insert("questions", "{\"id\": " + i + ", \"paperId\": 11, \"subjectId\": 1, \"typeId\": 1, \"typeName\": \"选择题\", \"printId\": \"" + i + "\", \"kpIds\": [1], \"children\": []}");
+            store.insert("questions", "{\"id\": " + i + ", \"paperId\": 11, \"subjectId\": 2, \"typeId\": 1, \"typeName\": \"选择题\", \"printId\": \"" + i + "\", \"kpIds\": [1], \"children\": []}");
         }
         TestPaperOverviewActivity overview = Robolectric.buildActivity(TestPaperOverviewActivity.class).setup().get();
         android.widget.RadioGroup subjects = overview.findViewById(R.id.test_paper_subjects);

@@ -150,7 +150,7 @@ public class ShopJobsTest {
 
     static int planStudyCount(Activity a) {
         int[] count = {-1};
-        ApiClient.getInstance().getStudyPlanDetail(a, 1, "", new ResponseListener<StudyPlanDetailResponse>() {
+        ApiClient.getInstance().getStudyPlanDetail(a, 1, "2017-05-10", new ResponseListener<StudyPlanDetailResponse>() {
             @Override
             public void onSuccess(StudyPlanDetailResponse response) {
                 count[0] = response.totalStudyCount;
@@ -253,6 +253,13 @@ public class ShopJobsTest {
         TestBackend.idleUntil(() -> "立体几何入门".equals(text(again, R.id.tv_class_name)) && again.findViewById(R.id.tv_class_drop).getVisibility() == View.VISIBLE
                 && again.findViewById(R.id.class_detail_pay).getVisibility() == View.GONE);
         assertEquals(View.GONE, again.findViewById(R.id.class_detail_join).getVisibility());
+        // Its video is played in full, not offered as a trial.
+        ExpandableListView chapters = again.findViewById(R.id.course_chapter_list);
+        TestBackend.idleUntil(() -> chapters.getExpandableListAdapter().getGroupCount() == 1);
+        chapters.expandGroup(0);
+        assertTrue(chapters.performItemClick(new View(again), 1, 0));
+        settle();
+        assertFalse(ShadowToast.showedToast("您可以试看5分钟"));
     }
 
     @Test
@@ -274,6 +281,8 @@ public class ShopJobsTest {
         UseCouponActivity use = (UseCouponActivity) next(b).get();
         ExpandableListView coupons = use.findViewById(R.id.expand_listview);
         TestBackend.idleUntil(() -> coupons.getExpandableListAdapter().getGroupCount() == 2);
+        // The second coupon, then the first: the one ticked last is applied.
+        coupons.getExpandableListAdapter().getGroupView(1, false, null, coupons).findViewById(R.id.rl_item).performClick();
         coupons.getExpandableListAdapter().getGroupView(0, false, null, coupons).findViewById(R.id.rl_item).performClick();
         use.findViewById(R.id.tv_apply).performClick();
         assertTrue(use.isFinishing());
@@ -305,7 +314,7 @@ public class ShopJobsTest {
         toast("支付失败，请检查是否安装微信");
 
         // Unpaid, the course stays locked, and the order cannot be placed twice.
-        CourseDetailActivity locked = open(CourseDetailActivity.class, "course_id", "1", "subject_id", "1").get();
+        CourseDetailActivity locked = open(CourseDetailActivity.class, "course_id", "1", "subject_id", "2").get();
         toast("您可以试看3分钟");
         assertEquals(View.VISIBLE, locked.findViewById(R.id.class_detail_pay).getVisibility());
         locked.findViewById(R.id.class_detail_pay).performClick();
@@ -330,7 +339,7 @@ public class ShopJobsTest {
         store.setPaid("13800000001", 3);
         PaySuccessActivity course = open(PaySuccessActivity.class, "PRODUCT_NUMBER", "3").get();
         assertEquals("支付成功", text(course, R.id.text_head_title));
-        CourseDetailActivity d = open(CourseDetailActivity.class, "course_id", "3", "subject_id", "2").get();
+        CourseDetailActivity d = open(CourseDetailActivity.class, "course_id", "3", "subject_id", "3").get();
         TestBackend.idleUntil(() -> "英语阅读提分".equals(text(d, R.id.tv_class_name)) && d.findViewById(R.id.tv_class_drop).getVisibility() == View.VISIBLE
                 && d.findViewById(R.id.class_detail_pay).getVisibility() == View.GONE);
         assertNull(shadowOf(course).getNextStartedActivity());

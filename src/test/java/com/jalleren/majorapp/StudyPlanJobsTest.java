@@ -72,6 +72,11 @@ public class StudyPlanJobsTest {
         TextView count = stat.findViewById(R.id.stat_study_count);
         TestBackend.idleUntil(() -> count.getText().length() > 0);
         assertEquals("2", count.getText().toString());
+        // Each subject tab's radar holds that subject's points: none for 语文 (no score), three for 数学.
+        com.github.mikephil.charting.charts.RadarChart radar = stat.findViewById(R.id.chart_radar);
+        TestBackend.idleUntil(() -> radar.getVisibility() == android.view.View.GONE);
+        stat.findViewById(R.id.subject_name2).performClick();
+        TestBackend.idleUntil(() -> radar.getData() != null && radar.getData().getDataSets().get(0).getEntryCount() == 3);
         stat.findViewById(R.id.study_plan_delete).performClick();
         android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sheet.getChildAt(1).performClick();
@@ -163,12 +168,16 @@ public class StudyPlanJobsTest {
         ListView points = plan.findViewById(R.id.study_plan_list);
         TestBackend.idleUntil(() -> points.getAdapter().getCount() == 2);
         assertEquals("7天", ((TextView) plan.findViewById(R.id.study_plan_days)).getText().toString());
+        // The next day has its own tasks: the first point's second mistake (an answer one) comes up.
+        ((LinearLayout) plan.findViewById(R.id.study_plan_calendar)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> "解答题".equals(((com.jalleren.majorapp.model.response.vo.KnowledgepointStudyPlans) points.getAdapter().getItem(0)).mistakes.get(0).typeName));
         home.findViewById(R.id.home_study_plan).performClick();
         next(home, StudyPlanDetailActivity.class);
-        // A student with no open mistakes is told so and stays on the screen.
+        // Another student on this phone is offered a new plan, not the first one's; with no open mistakes, told so.
         login(store, "13800000003");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StudyPlanFinishActivity.class).putExtra("progress", "40");
-        StudyPlanFinishActivity none = Robolectric.buildActivity(StudyPlanFinishActivity.class, intent).setup().get();
+        HomeActivity other = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        other.findViewById(R.id.home_study_plan).performClick();
+        StudyPlanFinishActivity none = next(other, StudyPlanFinishActivity.class);
         none.findViewById(R.id.study_plan_finish_create).performClick();
         TestBackend.idleUntil(() -> "暂无需要巩固的错题".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!none.isFinishing());

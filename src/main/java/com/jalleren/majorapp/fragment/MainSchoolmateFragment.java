@@ -198,14 +198,14 @@ public class MainSchoolmateFragment extends PublicFragment {
         loadBanners();
         loadHotArticles();
         // Tapping the panel undoes the open in onEvent: it hides the panel, toggles the keyboard
-        // back and hides the footer.
+        // back and shows the footer.
         replyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 replyContainer.setVisibility(View.GONE);
                 replyToContainer.setVisibility(View.GONE);
                 KeyboardUtils.getInstance().toggleKeyboard();
-                ((HomeActivity) getActivity()).hideFooter();
+                ((HomeActivity) getActivity()).showFooter();
             }
         });
     }
@@ -506,7 +506,7 @@ public class MainSchoolmateFragment extends PublicFragment {
         replyContainer.setVisibility(View.VISIBLE);
         replyToContainer.setVisibility(View.GONE);
         replyEdit.requestFocus();
-        ((HomeActivity) getActivity()).showFooter();
+        ((HomeActivity) getActivity()).hideFooter();
         // toggleKeyboard flips the current state, so each open here is paired with exactly one
         // toggle on close: a panel tap or a successful send. The HomeActivity casts throw if the
         // fragment has another host.
@@ -527,7 +527,7 @@ public class MainSchoolmateFragment extends PublicFragment {
                             replyToContainer.setVisibility(View.GONE);
                             replyEdit.setText("");
                             KeyboardUtils.getInstance().toggleKeyboard();
-                            ((HomeActivity) getActivity()).hideFooter();
+                            ((HomeActivity) getActivity()).showFooter();
                             // orderMode 0 is the friend page, so only the list on screen
                             // refreshes.
                             if (orderMode==0){

@@ -61,6 +61,7 @@ import com.jalleren.majorapp.model.response.TestReviewScoresResponse;
 import com.jalleren.majorapp.model.response.TopicDetailResponse;
 import com.jalleren.majorapp.model.response.TopicRecommnedResponse;
 import com.jalleren.majorapp.model.response.UploadFileResponse;
+import com.jalleren.majorapp.utils.SharedStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -382,7 +383,7 @@ public class ApiClient {
 					public void onSuccess(TestInfoResponse response) {
 						super.onSuccess(response);
 						// kept for the discovery tab's score band
-						UserInfoManager.getInstance(context).info = response.data;
+						SharedStore.putObject(context, UserInfoManager.KEY, response.data);
 						listener.onSuccess(response);
 					}
 					@Override

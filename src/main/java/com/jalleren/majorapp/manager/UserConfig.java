@@ -33,6 +33,12 @@ public class UserConfig {
     }
 
     public void saveLoginData(LoginData data) {
+        // 学案进度、最近考试信息属于登录用户：换了用户就清掉
+        if (!TextUtils.equals(getLoginData().getId(), data.getId())) {
+            setEndDay("");
+            setProgress("0");
+            SharedStore.putString(context, UserInfoManager.KEY, null);
+        }
         SharedStore.putObject(context, "login_data", data);
     }
 

@@ -225,11 +225,12 @@ public class CouponListAdapter extends BaseExpandableListAdapter{
                 for (int i = 0; i < coupons.size(); i++){
                     if (position == i){
                         coupons.get(i).getParent().setUseCouponChecked(true);
-                        listener.onCouponChecked(true, coupons);
                     }else {
                         coupons.get(i).getParent().setUseCouponChecked(false);
                     }
                 }
+                // Told once the other flags are cleared, so the listener sees only this coupon checked.
+                listener.onCouponChecked(true, coupons);
             }
             // Redraws all rows so colors and icons follow the changed flags.
             notifyDataSetChanged();

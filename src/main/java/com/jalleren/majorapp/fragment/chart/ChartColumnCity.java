@@ -17,6 +17,8 @@ import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
+import com.jalleren.majorapp.manager.UserInfoManager;
+import com.jalleren.majorapp.utils.SharedStore;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 
 import java.io.IOException;
@@ -129,6 +131,8 @@ public class ChartColumnCity extends Fragment {
                             lastProvinceId = data.get("provinceId").toString();
                             lastSchoolId = data.get("schoolId").toString();
                             lastScores = data.get("scores").toString();
+                            // kept for the discovery tab's score band
+                            SharedStore.putString(activity, UserInfoManager.KEY, data.toString());
                             //加载最近一次登录的试卷的分设段分析情况
                             loadDistribution();
                         }

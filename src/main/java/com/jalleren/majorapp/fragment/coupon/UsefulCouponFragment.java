@@ -111,8 +111,7 @@ public class UsefulCouponFragment extends BaseFragment {
             public void onCouponChecked(boolean isChecked, List<CouponPCEntity> coupons) {
                 if (isChecked) {
                     int count = coupons.size();
-                    // Every entry is scanned, so if several report checked, the last one in list
-                    // order wins.
+                    // The adapter reports after clearing the other flags, so one entry is checked.
                     for (int i = 0; i < count; i++) {
                         if (coupons.get(i).getParent().isUseCouponChecked()) {
                             selectedMoney = UsefulCouponFragment.this.coupons.get(i).getParent().getMoney();
