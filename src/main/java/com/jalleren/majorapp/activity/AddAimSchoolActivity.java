@@ -380,6 +380,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onFailed(Request request, String code, String messge) {
                 hideLoading();
+                pullScroll.onRefreshComplete();
                 // Code "0" on this path means an empty result. It gets a fixed no-data toast
                 // instead of the server message.
                 if ("0".equals(code)) {
