@@ -107,6 +107,10 @@ public class AddTelFriendActivity extends BaseActivity {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // An upload already in flight ends the refresh when its reply arrives.
+                if (isLoading) {
+                    return;
+                }
                 // Setting page back to 1 makes the response handler clear friends before
                 // appending, so a pull-to-refresh replaces the list.
                 resetPage();
@@ -182,6 +186,7 @@ public class AddTelFriendActivity extends BaseActivity {
                 Log.i("LT", jsonArray.toString());
                 requestBody.put("token", token);
                 requestBody.put("phones", jsonArray);
+                isLoading = true;
 
                 HttpHelper.postString(
                         this,
@@ -192,6 +197,7 @@ public class AddTelFriendActivity extends BaseActivity {
                             @Override
                             public void onFailureMessage(String content) {
                                 listView.onRefreshComplete();
+                                isLoading = false;
                                 // Only the first page clears old entries; later pages append.
                                 if (page == 1) {
                                     friends.clear();
@@ -242,6 +248,8 @@ public class AddTelFriendActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    contactAdapter.notifyDataSetChanged();
+                                    listView.setLoadMoreViewTextError("服务器异常，请稍等");
                                 }
 
                             }
@@ -251,6 +259,7 @@ public class AddTelFriendActivity extends BaseActivity {
                                 // The refresh spinner is stopped here too, or it would keep
                                 // spinning after a network failure.
                                 listView.onRefreshComplete();
+                                isLoading = false;
                                 listView.setLoadMoreViewTextNoNetwork();
                                 Log.i("LT", "request:" + request + ",e:" + e);
                             }
@@ -301,6 +310,7 @@ public class AddTelFriendActivity extends BaseActivity {
 
                         @Override
                         public void onNetworkError(Request request, IOException e) {
+                            listView.onRefreshComplete();
                             ToastUtil.show(AddTelFriendActivity.this, "服务器异常，请稍等");
                             Log.i("LT", "request:" + request + ",e:" + e);
                         }
@@ -317,9 +327,9 @@ public class AddTelFriendActivity extends BaseActivity {
      */
     private void checkPermission() {
         if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_CONTACTS},
+                    new String[]{Manifest.permission.READ_CONTACTS},
                     requestCode);
         } else {
             loadUserInfo();
