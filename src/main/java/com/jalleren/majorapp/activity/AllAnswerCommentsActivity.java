@@ -65,10 +65,14 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
      */
     private boolean hasMore = true;
     /**
-     * Gates pull-to-refresh. It starts false, so refresh is allowed only after the list has come
-     * to rest at the top once.
+     * Gates pull-to-refresh. It starts true, as the list opens at the top, and follows the last
+     * idle position.
      */
-    private boolean atTop = false;
+    private boolean atTop = true;
+    /**
+     * True while a comments request is pending.
+     */
+    private boolean loading = false;
 
 
     public static void start(Context context, int answerId) {
@@ -175,9 +179,11 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
     }
 
     private void loadComments() {
+        loading = true;
         ApiClient.getInstance().getAnswerComments(AllAnswerCommentsActivity.this, answerId, page, pageSize, new ResponseListener<AnswerCommentResponse>() {
             @Override
             public void onSuccess(AnswerCommentResponse response) {
+                loading = false;
                 refreshLayout.refreshComplete();
                 // A null response or list leaves both the adapter and hasMore unchanged.
                 if (response != null && response.commentList != null) {
@@ -192,6 +198,11 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
 
             @Override
             public void onFailed(Request request, String errorMsg, String msg) {
+                loading = false;
+                refreshLayout.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
         });
@@ -224,7 +235,7 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
                 // 判断滚动到底部
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         page++;
                         loadComments();
                     }
