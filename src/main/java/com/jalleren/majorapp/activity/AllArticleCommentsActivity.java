@@ -72,7 +72,11 @@ public class AllArticleCommentsActivity extends BaseActivity
      * Updated only when scrolling goes idle, and returned from the refresh handler's boolean
      * callback, so pull-to-refresh follows the last idle position.
      */
-    private boolean atTop = false;
+    private boolean atTop = true;
+    /**
+     * True while a comments request is pending.
+     */
+    private boolean loading = false;
     private int articleId;
 
     public static void start(Context context, int articleId) {
@@ -86,6 +90,8 @@ public class AllArticleCommentsActivity extends BaseActivity
      * needs reload.
      */
     private void loadComments() {
+        final int requestedPage = pageNumber;
+        loading = true;
         ApiClient.getInstance().getArticleComments(
                 this,
                 articleId,
@@ -95,6 +101,7 @@ public class AllArticleCommentsActivity extends BaseActivity
                     public void handleResponse(CommentsResponse data) {
                         // This runs before any null check, and onFailed makes the same call, so it
                         // happens whatever the outcome.
+                        loading = false;
                         refreshLayout.refreshComplete();
                         // A null body, data or list leaves both the adapter and hasMore unchanged.
                         if (data != null && data.data != null && data.data.commentList != null) {
@@ -109,7 +116,11 @@ public class AllArticleCommentsActivity extends BaseActivity
 
                     @Override
                     public void onFailed(Request request, String apiCode, String msg) {
+                        loading = false;
                         refreshLayout.refreshComplete();
+                        if (pageNumber == requestedPage && pageNumber > 1) {
+                            pageNumber--;
+                        }
                     }
 
                     @Override
@@ -221,7 +232,7 @@ public class AllArticleCommentsActivity extends BaseActivity
                                     // pressing send again retries the same comment.
                                     @Override
                                     public void onFailed(Request request, String apiCode, String msg) {
-
+                                        showToast(msg);
                                     }
 
                                     @Override
@@ -271,7 +282,7 @@ public class AllArticleCommentsActivity extends BaseActivity
                 // 判断滚动到底部
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         // Incremented before the request, so loadComments fetches the following
                         // page.
                         pageNumber++;
