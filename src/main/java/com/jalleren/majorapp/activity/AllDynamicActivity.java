@@ -31,8 +31,8 @@ import okhttp3.Request;
 public class AllDynamicActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
     /**
-     * This is a 1-based page index, advanced only by the scroll handler; this class never resets
-     * it.
+     * This is a 1-based page index, advanced by the scroll handler and stepped back when a page
+     * request fails; this class never resets it.
      */
     int pageNumber = 1;
 
@@ -95,6 +95,9 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onFailure(Request request, String apiCode, String msg) {
                 super.onFailure(request, apiCode, msg);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Failures with apiCode -2 produce no toast.
                 if (!"-2".equals(apiCode)) {
                     ToastUtil.show(AllDynamicActivity.this, msg);
