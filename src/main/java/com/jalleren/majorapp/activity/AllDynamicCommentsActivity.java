@@ -72,7 +72,11 @@ public class AllDynamicCommentsActivity extends BaseActivity
      * Refreshed only when scrolling goes idle, and returned from the refresh handler's boolean
      * callback.
      */
-    private boolean atTop = false;
+    private boolean atTop = true;
+    /**
+     * True while a comments request is pending.
+     */
+    private boolean loading = false;
     /**
      * Null when the activity is started without the dynamic_id extra.
      */
@@ -89,11 +93,13 @@ public class AllDynamicCommentsActivity extends BaseActivity
      * start.
      */
     private void loadComments() {
+        loading = true;
         ApiClient.getInstance().getDynamicComments(this, dynamicId, pageNumber, pageSize, new
                 ResponseListener<DynamicCommentResponse>() {
             public void handleResponse(DynamicCommentResponse data) {
                 // Called on success before any null check, and in onFailed too, so it runs on
                 // every outcome.
+                loading = false;
                 refreshLayout.refreshComplete();
                 // A null body or list leaves the adapter and hasMore untouched.
                 if (data != null && data.commentList != null) {
@@ -106,7 +112,11 @@ public class AllDynamicCommentsActivity extends BaseActivity
 
             @Override
             public void onFailed(Request request, String apiCode, String msg) {
+                loading = false;
                 refreshLayout.refreshComplete();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
 
             @Override
@@ -213,7 +223,7 @@ public class AllDynamicCommentsActivity extends BaseActivity
                                     // retries the same reply.
                                     @Override
                                     public void onFailed(Request request, String apiCode, String msg) {
-
+                                        showToast(msg);
                                     }
 
                                     @Override
@@ -263,7 +273,7 @@ public class AllDynamicCommentsActivity extends BaseActivity
                 // 判断滚动到底部
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         // Advanced before the request so the next page is fetched.
                         pageNumber++;
                         loadComments();
