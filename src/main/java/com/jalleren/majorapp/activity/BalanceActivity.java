@@ -273,6 +273,7 @@ public class BalanceActivity extends BaseActivity {
                                     ArrayList<CouponChildEntity> couponChildEntityList = new ArrayList<CouponChildEntity>();
                                     CouponChildEntity couponChildEntity = new CouponChildEntity();
                                     couponChildEntity.setRlue(object.getString("memo"));
+                                    couponChildEntityList.add(couponChildEntity);
                                     CouponPCEntity couponPCEntity = new CouponPCEntity(
                                             couponParentEntity, couponChildEntityList
                                     );
@@ -393,15 +394,15 @@ public class BalanceActivity extends BaseActivity {
     }
 
     /**
-     * The coupon and promotion-code screens both use request code 1, so resultCode decides which
-     * one replied. 0 means coupon and 1 means promotion code. Android also reports 0
-     * (RESULT_CANCELED) when a child finishes without setting a result, which lands in the coupon
-     * branch.
+     * The coupon screen uses request code 1 and the promotion-code screen request code 2. resultCode
+     * 0 from the coupon screen means coupon and 1 means promotion code. Android also reports 0
+     * (RESULT_CANCELED) when a child finishes without setting a result; from the coupon screen this
+     * lands in the coupon branch.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
-            if (resultCode == 0) {
+        if (requestCode == 1 || requestCode == 2) {
+            if (requestCode == 1 && resultCode == 0) {
                 try {
                     // couponIds is reset first, so a new choice or an empty reply replaces any
                     // earlier coupon rather than adding to it.
@@ -439,7 +440,7 @@ public class BalanceActivity extends BaseActivity {
     public void btnpromotionCode(LinearLayout lr_promotion_code) {
         Intent intentc = new Intent(this, PromotionCodeActivity.class);
         intentc.putExtra("productId", productId);
-        startActivityForResult(intentc, 1);
+        startActivityForResult(intentc, 2);
     }
 
     /**
