@@ -80,7 +80,7 @@ public class BannerWebActivity extends BaseActivity {
         // there.
         shareHelper = new ShareManager(this, webView);
 
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setBlockNetworkImage(false);
