@@ -251,6 +251,12 @@ public class BindPhoneNumberActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.bing_send_valid_code)
     public void sendValidCode() {
 
@@ -323,7 +329,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
         // The login token is saved before the bind request. It is cleared again on failure, and
         // before going to ImproveInfoActivity.
-        if (byLogin) {
+        if (byLogin && loginData != null) {
             saveLoginData(loginData);
         }
 
