@@ -286,7 +286,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         File path = new File(storageDir + File.separator + subDir);
 
         if (!path.exists()) {
-            path.mkdir();
+            path.mkdirs();
         }
 
         Log.e("CourseDetailActivity", path.getPath());
@@ -309,6 +309,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -876,12 +877,12 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
             NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            Log.d(TAG, "mobile " + mobNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
+            Log.d(TAG, "mobile " + (mobNetInfo != null && mobNetInfo.isConnected()) + " wifi " + wifiNetInfo.isConnected());
             if (wifiConnected == false && wifiNetInfo.isConnected()) {
                 wifiConnected = true;
             }
 
-            if (wifiConnected == true && (mobNetInfo.isConnected() && !wifiNetInfo.isConnected())) {
+            if (wifiConnected == true && (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected())) {
                 wifiConnected = false;
                 // The player is destroyed without saving progress. Choosing continue builds a new
                 // surface, whose surfaceCreated starts a fresh player on currentVideoUrl.
@@ -933,6 +934,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
             // playback really begins.
             if (player != null) {
                 player.setVideoSurface(surfaceView.getHolder().getSurface());
+                showLoadingTip(false);
             } else
             {
                 startPlay();
@@ -1037,8 +1039,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     private Runnable progressRunnable = new Runnable() {
 
         // Polls the player every 1000 ms and moves the seek bar unless the user is dragging it. It
-        // reposts itself even while no player exists. onDestroy removes it, and only when a player
-        // is still present.
+        // reposts itself even while no player exists. onDestroy removes it.
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
@@ -1130,7 +1131,8 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     };
     /**
      * Replaces whatever is in GLViewContainer with a new full-size SurfaceView. The loading tip
-     * stays up until the player reports it is prepared. Every call produces a new surfaceCreated,
+     * stays up until the player reports it is prepared, or until an existing player is
+     * reattached. Every call produces a new surfaceCreated,
      * which either reattaches the player or starts a new one.
      */
     private boolean setupVideoSurface() {
@@ -1255,10 +1257,10 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         // Requires a non-null player. The position is written only while drop_po_flag is 0, which
         // onCreate sets. It is stored under the current URL so that playVideo2 can restore it.
         if (PrefsUtils.getInt3(getApplicationContext(), "drop_po_flag") == 0) {
-            pendingSeekPosition = player.getCurrentPosition();
+            int position = player.getCurrentPosition();
             RateEntity rateEntity=new RateEntity();
             rateEntity.setUrl(currentVideoUrl);
-            rateEntity.setPosition(pendingSeekPosition);
+            rateEntity.setPosition(position);
             rateDao.updatePosition(currentVideoUrl,rateEntity);
         }
     }
@@ -1676,7 +1678,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     @Override
     protected void onDestroy() {
         Log.e(TAG, "AudioRender: onDestroy.");
-        if (player != null) {
+        if (p_handler != null) {
             p_handler.removeCallbacks(progressRunnable);
         }
 
@@ -1774,9 +1776,12 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     private void shareScreenshot() {
         setupVideoSurface();
         Bitmap bitmap = captureScreen(CourseDetailActivity.this);
-        // saveBitmap sets storageDir, so it has to run before the share path is built on the next
-        // line.
+        // saveBitmap sets storageDir, so it has to run before the share path is built below.
         saveBitmap(bitmap, saveDir, shareImageName);
+        if (!new File(storageDir.getPath() + saveDir + shareImageName).exists()) {
+            ToastUtil.show(activity, "图片保存失败");
+            return;
+        }
         shareManager.showImageShareDialog(fl_mine_message, "知行课堂", "我的课程!", storageDir.getPath() + saveDir + shareImageName);
     }
 
