@@ -196,8 +196,8 @@ public class DropClassActivity extends BaseActivity {
             Log.d(TAG, "onSuccess ==> " + responseString);
             try {
                 JSONObject jsonResult = new JSONObject(responseString);
-                // If "code" or "message" is absent, get throws JSONException and nothing is shown
-                // to the user.
+                // If "code" or "message" is absent, get throws JSONException and the catch below
+                // tells the user.
                 String code = jsonResult.get("code").toString();
                 String msg = jsonResult.get("message").toString();
                 if (1 == requestType) {
@@ -225,6 +225,8 @@ public class DropClassActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(mContext, "服务器异常，请稍等");
+                if (1 == requestType) finish();
             }
         }
 
