@@ -289,6 +289,9 @@ public class DynamicDetailActivity extends BaseActivity {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (dynamicDetail == null) {
+                        return;
+                    }
                     FriendHomeActivity.start(DynamicDetailActivity.this, dynamicDetail.userNickName, dynamicDetail.userId);
                 }
             });
@@ -304,6 +307,9 @@ public class DynamicDetailActivity extends BaseActivity {
         attentionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dynamicDetail == null) {
+                    return;
+                }
                 // isFriend and the button label flip only on a successful call. On failure the
                 // state stays as it was and the message is toasted.
                 if (isFriend) {
@@ -557,7 +563,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     attentionView.setText("关注");
                 }
 
-                if (currentUserId.equals(response.userId)) {
+                if (currentUserId != null && currentUserId.equals(response.userId)) {
                     attentionView.setVisibility(View.GONE);
                 } else {
                     attentionView.setVisibility(View.VISIBLE);
@@ -731,6 +737,9 @@ public class DynamicDetailActivity extends BaseActivity {
         // The same call both likes and unlikes. The branch below uses liked from before the
         // request and then flips it, e.g. liked with likeCount 3 becomes unliked with 2 and posts
         // type_praise_less.
+        if (dynamicDetail == null) {
+            return;
+        }
         ApiClient.getInstance().likeDynamic(this, dynamicDetail.dynamicId, new ResponseListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -777,7 +786,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 // made.
                 if (TextUtils.isEmpty(content)) {
                     showToast("请输入评论");
-                } else {
+                } else if (dynamicDetail != null) {
                     ApiClient.getInstance().addDynamicComment(DynamicDetailActivity.this, dynamicDetail.dynamicId, content, new ResponseListener<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {
