@@ -56,6 +56,8 @@ public class DynamicListActivity extends BaseActivity {
     private DynamicAdapter adapter;
     //是否正在加载（或已无更多数据）
     private boolean loading = false;
+    //Number of the latest list request; replies to older requests are ignored
+    private int requestSeq = 0;
 
     @Bind(R.id.btn_back)
     RelativeLayout btnBack;//返回按钮
@@ -123,6 +125,7 @@ public class DynamicListActivity extends BaseActivity {
                 // Refresh drops the current items and sends an empty cursor, so the first page
                 // comes back.
                 adapter.getDynamics().clear();
+                adapter.notifyDataSetChanged();
                 requestList("", loadFlag);
             } else if ("0".equals(loadFlag)) {
                 updateFooter(ListViewFooter.State.LOADING);
@@ -145,6 +148,7 @@ public class DynamicListActivity extends BaseActivity {
      * @param loadFlag     加载类型 1加载新数据 0加载更多数据
      */
     private void requestList(String preCommentId, String loadFlag) {
+        final int seq = ++requestSeq;
         try {
             UserDao userDao = new UserDao(this);
             String token = userDao.getCurrentUser().getToken();
@@ -163,6 +167,9 @@ public class DynamicListActivity extends BaseActivity {
                 @Override
                 public void onFailureMessage(String responseBody) {
                     Log.i("LT","好友动态:" + responseBody);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (scrollSwipeRefreshLayout.isRefreshing()) {
                         scrollSwipeRefreshLayout.stopRefresh();
                     }
@@ -184,6 +191,9 @@ public class DynamicListActivity extends BaseActivity {
                                     } else {
                                         updateFooter(ListViewFooter.State.LOADING_MORE);
                                     }
+                                } else {
+                                    updateFooter(ListViewFooter.State.NO_MORE);
+                                    loading = true;
                                 }
                                 adapter.notifyDataSetChanged();//发送数据更新通知
                                 // Returning here skips the LOADING_FAILED fallback below.
@@ -208,6 +218,9 @@ public class DynamicListActivity extends BaseActivity {
 
                 @Override
                 public void onNetworkError(Request request, IOException e) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     updateFooter(ListViewFooter.State.LOADING_FAILED);
                     // Unlike parse errors, network errors stay retryable by footer tap or scroll.
                     loading = false;
