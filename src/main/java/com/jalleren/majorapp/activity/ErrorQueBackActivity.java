@@ -192,13 +192,13 @@ public class ErrorQueBackActivity extends BaseActivity {
             storageDir = Environment.getExternalStorageDirectory();
         } else {
             // 获取内部存储装置
-            storageDir = Environment.getDataDirectory();
+            storageDir = getFilesDir();
         }
 
         //判断文件夹是否存在，如果不存在就创建文件夹
         File file = new File(storageDir + java.io.File.separator + packageName);
         if (!file.exists()) {
-            file.mkdir();//不存在就创建文件夹
+            file.mkdirs();//不存在就创建文件夹
         }
         Log.e(tag, file.getPath());
 
@@ -220,6 +220,14 @@ public class ErrorQueBackActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (foutjpg != null) {
+                try {
+                    foutjpg.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
