@@ -230,7 +230,7 @@ public class FriendHomeActivity extends BaseActivity
         if (isSdCardMounted()) {
             storageDir = Environment.getExternalStorageDirectory();
         } else {
-            storageDir = Environment.getDataDirectory();
+            storageDir = getFilesDir();
         }
         File imageDirFile = new File(storageDir + File.separator + shareImageDir);
         if (!imageDirFile.exists()) {
