@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -79,7 +80,8 @@ public class FriendPayActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage) {
-
+                Toast.makeText(FriendPayActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
