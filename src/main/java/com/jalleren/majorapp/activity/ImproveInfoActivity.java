@@ -38,6 +38,7 @@ import com.jalleren.majorapp.model.response.BaseResponse;
 import com.jalleren.majorapp.model.response.vo.LoginData;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -283,12 +284,14 @@ public class ImproveInfoActivity extends BaseActivity {
         try {
             StringBuffer sb = new StringBuffer();
             InputStream is = getClass().getClassLoader().getResourceAsStream("assets/city.json");
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "utf-8"));
+                bos.write(buf, 0, len);
             }
             is.close();
+            sb.append(bos.toString("utf-8"));
 
             cityJson = new JSONObject(sb.toString());
 
@@ -306,13 +309,13 @@ public class ImproveInfoActivity extends BaseActivity {
             for (int i = 0; i < citylist.length(); i++) {
                 JSONObject obj = citylist.getJSONObject(i);
                 String p = obj.getString("p");
-                provinces.add(p);
                 JSONArray c = null;
                 try {
                     c = obj.getJSONArray("c");
                 } catch (Exception e) {
                     continue;
                 }
+                provinces.add(p);
                 ArrayList<String> ct = new ArrayList<>();
                 ArrayList<String> tIds = new ArrayList<>();
                 for (int j = 0; j < c.length(); j++) {
@@ -396,5 +399,15 @@ public class ImproveInfoActivity extends BaseActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
