@@ -646,6 +646,11 @@ public class LoginAndRegisterActivity extends BaseActivity {
         checkVersion();
     }
 
+    @Override protected void onDestroy() {
+        validCodeTimer.cancel();
+        super.onDestroy();
+    }
+
     public void showUpdateDialog(String newVersionName,String newversionCode, final String apkUrl){
         int code = AppUtils.getVersionCode(this);
         if (Integer.parseInt(newversionCode)>code){
