@@ -262,13 +262,15 @@ public class MessageBoardListActivity extends BaseActivity implements CommentAda
                         if (comment != null) {
                             if ("0".equals(comment.code)) { // 加载成功
                                 if (comment.getData().getCommentList().size() > 0) {
-                                    adapter.getComments().addAll(comment.getData().getCommentList());
+                                    adapter.getComments().addAll("1".equals(loadType) ? 0 : adapter.getComments().size(), comment.getData().getCommentList());
                                 }
                                 setFooterState(ListViewFooter.State.LOADING_MORE);
                                 adapter.notifyDataSetChanged();
                                 return;
                             } else if ("1".equals(comment.code)) { // 无评论
-                                setFooterState(ListViewFooter.State.NO_MORE);
+                                if (!"1".equals(loadType)) {
+                                    setFooterState(ListViewFooter.State.NO_MORE);
+                                }
                                 return;
                             }
                         }
