@@ -101,7 +101,7 @@ public class MessageDetailActivity extends BaseActivity {
         });
     }
 
-    private void deleteMessage(final int position, PersonalMsgDetail item) {
+    private void deleteMessage(final int position, final PersonalMsgDetail item) {
         // The request uses the item's own type and id, not the activity's type.
         ApiClient.getInstance().deleteMessage(this, item.type, item.id, new ResponseListener() {
             @Override
@@ -117,7 +117,7 @@ public class MessageDetailActivity extends BaseActivity {
             public void onDeleteSuccess(BaseResponse baseResponse) {
                 // Runs only after the server confirms. On failure the message is shown and the row
                 // stays.
-                adapter.remove(adapter.getItem(position));
+                adapter.remove(item);
                 adapter.notifyDataSetChanged();
             }
         });
