@@ -73,7 +73,7 @@ public class MessageDetailShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the DAO held right now is closed. The read callback replaces msgDao with a new
+        // Only the DAO held right now is closed. The read callback opens and closes its own
         // instance.
         if (msgDao != null) msgDao.closeDb();
     }
@@ -138,8 +138,12 @@ public class MessageDetailShowActivity extends BaseActivity {
                     Log.i(logTag, "消息状态更新已读成功");
                     //更新数据库
                     msgEntity.setStatus("1");
-                    msgDao = new RecordDao(mContext);
-                    msgDao.update(msgEntity);
+                    RecordDao updateDao = new RecordDao(mContext);
+                    try {
+                        updateDao.update(msgEntity);
+                    } finally {
+                        updateDao.closeDb();
+                    }
                 } else {
                     ToastUtil.show(mContext, message);
                     Log.i(logTag, message + ", code ==> " + messageCode);
