@@ -121,11 +121,11 @@ public class MineFansActivity extends BaseActivity {
 
     private void resetPaging() {
         page = 1;
-        loading = false;
     }
 
     private void loadFans() {
         if (!loading) {
+            loading = true;
             listView.setLoadMoreViewTextLoading();
             requestParams = new JSONObject();
             // Only whether a token exists is logged, never its value.
@@ -135,6 +135,7 @@ public class MineFansActivity extends BaseActivity {
                 HttpHelper.postString(this,false,ApiUrls.getAppUrl()+"api/friend/getFansList",requestParams.toString(),new ResponseHandler(){
                     @Override
                     public void onFailureMessage(String response) {
+                        loading = false;
                         listView.onRefreshComplete();
                         // On page 1 the old rows are dropped before new ones are appended. Later
                         // pages append.
@@ -190,11 +191,14 @@ public class MineFansActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            listView.setLoadMoreViewTextError("数据异常");
                         }
                     }
 
                     @Override
                     public void onNetworkError(Request request, IOException e) {
+                        loading = false;
                         listView.onRefreshComplete();
                         listView.setLoadMoreViewTextNoNetwork();
                         ToastUtil.show(MineFansActivity.this, "服务器异常，请稍等");
@@ -202,6 +206,7 @@ public class MineFansActivity extends BaseActivity {
                     }
                 });
             } catch (JSONException e) {
+                loading = false;
                 e.printStackTrace();
             }
         }
