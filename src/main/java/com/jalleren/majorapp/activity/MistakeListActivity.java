@@ -151,8 +151,8 @@ public class MistakeListActivity extends BaseActivity{
                     adapter.getGroupItem(groupPosition).open = true;
                     mistakeListView.expandGroup(groupPosition);
 
-                    // Overwritten by each group that is opened. Child clicks use this value,
-                    // whichever group they belong to.
+                    // Overwritten by each group that is opened. Child clicks read the paper id
+                    // from their own group.
                     paperId = adapter.getGroupItem(groupPosition).paperId;
 
                     JsonParams params = new JsonParams();
@@ -203,7 +203,7 @@ public class MistakeListActivity extends BaseActivity{
                 MistakeRequest request = new MistakeRequest();
                 //题号
                 request.title = "0" + childPosition;
-                request.paperId = paperId;
+                request.paperId = adapter.getGroupItem(groupPosition).paperId;
                 request.number = number;
                 request.knowledgePointId = adapter.getGroupItem(groupPosition).knowledgePoint;
                 request.topicType = adapter.getGroupItem(groupPosition).child.get(childPosition).id;
