@@ -37,6 +37,7 @@ public class MistakeSubjectListActivity extends BaseActivity{
      * sent with it.
      */
     private String number;
+    private int loadGeneration;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MistakeSubjectListActivity.class));
@@ -71,6 +72,7 @@ public class MistakeSubjectListActivity extends BaseActivity{
      * Chained requests: subjects are fetched only after the test info supplies number.
      */
     private void loadSubjects() {
+        final int generation = ++loadGeneration;
 
         ApiClient.getInstance().getLastTestInfo(MistakeSubjectListActivity.this,
                 new ResponseListener() {
@@ -80,7 +82,7 @@ public class MistakeSubjectListActivity extends BaseActivity{
                             ApiClient.getInstance().getMistakeSubjects(MistakeSubjectListActivity.this,
                                     number, new ResponseListener() {
                                         public void onSubjectListSuccess(MistakeSubjectListResponse response) {
-                                            if (response != null && response.subjectMistakes != null){
+                                            if (generation == loadGeneration && response != null && response.subjectMistakes != null){
                                                 adapter.addAll(response.subjectMistakes);
                                             }
                                         }
