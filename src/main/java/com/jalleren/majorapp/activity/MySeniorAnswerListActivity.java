@@ -85,6 +85,11 @@ public class MySeniorAnswerListActivity extends BaseActivity implements AbsListV
             userId = userDao.getCurrentUser().getUserId();
         }catch (Exception e){
         }
+        if (userId == null && !"all".equals(type) && !"senior".equals(type)){
+            LoginAndRegisterActivity.start(this);
+            finish();
+            return;
+        }
         if ("all".equals(type)){
             userId = "0";
             filter = "true";
@@ -103,6 +108,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements AbsListV
         }
         adapter = new SeniorAnswerAdapter2(this);
         seniorAnswerList.setAdapter(adapter);
+        seniorAnswerList.setOnScrollListener(this);
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -135,13 +141,15 @@ public class MySeniorAnswerListActivity extends BaseActivity implements AbsListV
                 new ResponseListener() {
                     public void handleResponse(SeniorAnswerResponse obj) {
                         if (obj != null) {
-                            // Each non-empty page is appended. An empty page sets the hint text
-                            // instead, and that text only shows in the user's own mode because the
-                            // other modes hide the hint.
+                            // Each non-empty page is appended. An empty page ends paging and, on
+                            // an empty list, sets the hint text, which only shows in the user's own
+                            // mode because the other modes hide the hint.
                             if (obj.userAnswers.size() != 0)
                                 adapter.addAll(obj.userAnswers);
                             else {
-                                seniorAnswerHint.setText("你还没有向学长们提出过问题，找到学长，在他的主页向他提问吧！");
+                                hasMore = false;
+                                if (adapter.getCount() == 0)
+                                    seniorAnswerHint.setText("你还没有向学长们提出过问题，找到学长，在他的主页向他提问吧！");
                             }
                         }
                         // Runs even when obj is null.
