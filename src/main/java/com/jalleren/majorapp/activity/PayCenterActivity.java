@@ -156,8 +156,9 @@ public class PayCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The next tick then takes the cancel branch instead of posting again.
+        // Pending ticks are removed so none runs after destruction.
         countdownActive = 0;
+        countdownHandler.removeCallbacks(countdownTask);
     }
 
     @Override
