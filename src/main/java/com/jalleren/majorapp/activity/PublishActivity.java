@@ -18,6 +18,7 @@ import com.jalleren.majorapp.model.events.DynamicRefreshEvent;
 import com.jalleren.majorapp.model.response.BaseResponse;
 import com.jalleren.majorapp.model.response.UploadFileResponse;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,9 +116,11 @@ public class PublishActivity extends BaseActivity {
      */
     private void uploadImage(final Uri uri) {
         File file = new File(getCacheDir(), "publish_" + System.currentTimeMillis());
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -126,6 +129,8 @@ public class PublishActivity extends BaseActivity {
             in.close();
             out.close();
         } catch (IOException e) {
+            closeQuietly(in);
+            closeQuietly(out);
             showToast("图片读取失败");
             return;
         }
@@ -144,6 +149,15 @@ public class PublishActivity extends BaseActivity {
                 showToast(message);
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void publish() {
