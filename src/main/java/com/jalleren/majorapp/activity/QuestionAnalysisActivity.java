@@ -200,8 +200,13 @@ public class QuestionAnalysisActivity extends BaseActivity {
                                     // perfectScore 10, "10" is recorded, while "11" shows the
                                     // toast and clears the field.
                                     if (Integer.parseInt(score.getText().toString().trim()) <= response.question.perfectScore && Integer.parseInt(score.getText().toString().trim()) >= 0) {
-                                        questionIds.add(response.question.children.get(0).id);
-                                        scores.add(score.getText().toString().trim());
+                                        int index = questionIds.indexOf(response.question.children.get(0).id);
+                                        if (index >= 0) {
+                                            scores.set(index, score.getText().toString().trim());
+                                        } else {
+                                            questionIds.add(response.question.children.get(0).id);
+                                            scores.add(score.getText().toString().trim());
+                                        }
                                     } else {
                                         QuestionAnalysisActivity.this.showToast("得分不能超过本题总分");
                                         // Clearing the field runs afterTextChanged again with
@@ -258,6 +263,7 @@ public class QuestionAnalysisActivity extends BaseActivity {
                         // In the compound case, calendarView holds one inflated block per child
                         // rather than choice rows.
                         calendarView.removeAllViews();
+                        boolean hasScoreChild = false;
                         for (int i = 0; i < response.question.children.size(); i++) {
                             final View childView = LayoutInflater.from(context).inflate(R.layout.item_question_children_analysis, null);
                             WebView childContextView = (WebView) childView.findViewById(R.id.question_children_context);
@@ -324,8 +330,13 @@ public class QuestionAnalysisActivity extends BaseActivity {
                                 public void afterTextChanged(Editable s) {
                                     if (!TextUtils.isEmpty(childScore.getText().toString().trim())) {
                                         if (Integer.parseInt(childScore.getText().toString().trim()) <= response.question.children.get(position).perfectScore && Integer.parseInt(childScore.getText().toString().trim()) >= 0) {
-                                            questionIds.add(response.question.children.get(position).id);
-                                            scores.add(childScore.getText().toString().trim());
+                                            int index = questionIds.indexOf(response.question.children.get(position).id);
+                                            if (index >= 0) {
+                                                scores.set(index, childScore.getText().toString().trim());
+                                            } else {
+                                                questionIds.add(response.question.children.get(position).id);
+                                                scores.add(childScore.getText().toString().trim());
+                                            }
                                         } else {
                                             QuestionAnalysisActivity.this.showToast("得分不能超过本题总分");
                                             childScore.setText("");
@@ -351,7 +362,9 @@ public class QuestionAnalysisActivity extends BaseActivity {
                             if (1 == response.question.children.get(i).typeId || 6 == response.question.children.get(i).typeId || 7 == response.question.children.get(i).typeId) {
                                 childCalendarView.setVisibility(View.VISIBLE);
                                 childScore.setVisibility(View.GONE);
-                                QuestionAnalysisActivity.this.confirmView.setVisibility(View.GONE);
+                                if (!hasScoreChild) {
+                                    QuestionAnalysisActivity.this.confirmView.setVisibility(View.GONE);
+                                }
                                 childCalendarView.removeAllViews();
                                 for (int j = 0; j < response.question.children.get(i).choices.size(); j++) {
                                     final View grandChildView = LayoutInflater.from(context).inflate(R.layout.item_question_choices, null);
@@ -384,6 +397,7 @@ public class QuestionAnalysisActivity extends BaseActivity {
                                 } else {
                                     childScore.setVisibility(View.VISIBLE);
                                     QuestionAnalysisActivity.this.confirmView.setVisibility(View.VISIBLE);
+                                    hasScoreChild = true;
                                     childCalendarView.setVisibility(View.GONE);
                                 }
 
@@ -397,7 +411,8 @@ public class QuestionAnalysisActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String msg, String info) {
-
+                confirmView.setVisibility(View.GONE);
+                ToastUtil.show(context, info);
             }
         });
     }
