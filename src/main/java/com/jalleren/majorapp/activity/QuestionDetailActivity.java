@@ -208,16 +208,21 @@ public class QuestionDetailActivity extends BaseActivity {
             }
         });
         // Playback starts only through this listener. The timer stays null until onPrepared has
-        // run, so a tap before preparation plays audio without progress updates. The button is
-        // then made unclickable, so a tap cannot start it a second time. mediaPlayer exists only
-        // after prepareListening, which runs only for the listening layout.
+        // run, so a tap before preparation is undone without playing. Unchecking never plays. The
+        // button is then made unclickable, so a tap cannot start it a second time. mediaPlayer
+        // exists only after prepareListening, which runs only for the listening layout.
         questionPlayBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mediaPlayer.start();
-                if (progressTimer != null) {
-                    progressTimer.start();
+                if (!b) {
+                    return;
                 }
+                if (progressTimer == null) {
+                    questionPlayBtn.setChecked(false);
+                    return;
+                }
+                mediaPlayer.start();
+                progressTimer.start();
                 questionPlayBtn.setClickable(false);
             }
         });
@@ -228,8 +233,13 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stopping here keeps audio from playing on after the screen closes.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if(mediaPlayer!=null){
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -677,9 +687,9 @@ public class QuestionDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String code, String err) {
-                // On failure the loading indicator is hidden and no message is shown, so the
-                // screen stays empty.
+                // On failure the loading indicator is hidden and the error message is shown.
                 hideLoading();
+                ToastUtil.show(context, err);
             }
 
             @Override
@@ -775,6 +785,7 @@ public class QuestionDetailActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "音频文件异常", Toast.LENGTH_LONG).show();
         }
     }
 
