@@ -49,9 +49,13 @@ public class QuestionReviewListActivity extends BaseActivity {
             @Override
             public void onFailed(Request request, String code, String message) {
                 hideLoading();
+                if (page > 1) {
+                    page--;
+                }
                 // Code "0" means there is no data and shows a fixed toast; other codes show the
                 // server message.
                 if("0".equals(code)){
+                    hasMore = false;
                     showToast("暂无数据");
                 }else{
                     showToast(message);
