@@ -90,6 +90,7 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
      * of 7 ends further loading. If replyList is null, it stays true.
      */
     private boolean more = true;
+    private boolean loading = false;
 
     private TextView titleView;
     private String commentId;//评论ID
@@ -136,11 +137,16 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             ApiClient.getInstance().getCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyCommentResponse>() {
                 @Override
                 public void onFailed(Request request, String errorCode, String errorMsg) {
+                    if (loading) {
+                        pageNumber--;
+                        loading = false;
+                    }
                     showToast(errorMsg);
                 }
 
                 @Override
                 public void onSuccess(ReplyCommentResponse response) {
+                    loading = false;
                     if (response != null && response.data != null) {
                         ImageLoader.getInstance().loadProcessedImage(ReplyCommentActivity.this, response.data.userImg, R.drawable.attention_header, headerView);
                         nameView.setText(response.data.userNickName);
@@ -176,11 +182,16 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             ApiClient.getInstance().getDynamicCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyDynamicCommentResponse>() {
                 @Override
                 public void onFailed(Request request, String errorCode, String errorMsg) {
+                    if (loading) {
+                        pageNumber--;
+                        loading = false;
+                    }
                     showToast(errorMsg);
                 }
 
                 @Override
                 public void onSuccess(ReplyDynamicCommentResponse response) {
+                    loading = false;
                     if (response != null && response != null) {
                         ImageLoader.getInstance().loadProcessedImage(ReplyCommentActivity.this, response.userImg, R.drawable.attention_header, headerView);
                         nameView.setText(response.userNickName);
@@ -213,11 +224,16 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
             ApiClient.getInstance().getAnswerCommentReplies(this, commentId, pageNumber, pageSize, new ResponseListener<ReplyAnswerCommentResponse>() {
                 @Override
                 public void onFailed(Request request, String errorCode, String errorMsg) {
+                    if (loading) {
+                        pageNumber--;
+                        loading = false;
+                    }
                     showToast(errorMsg);
                 }
 
                 @Override
                 public void onSuccess(ReplyAnswerCommentResponse response) {
+                    loading = false;
                     if (response != null && response != null) {
                         ImageLoader.getInstance().loadProcessedImage(ReplyCommentActivity.this, response.userImg, R.drawable.attention_header, headerView);
                         nameView.setText(response.userNickName);
@@ -363,7 +379,8 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     Log.i("Inner", "bottom-------------------");
                     //加载更多功能的代码
-                    if (more == true){
+                    if (more == true && !loading){
+                        loading = true;
                         pageNumber++;
                         getReplyCommentData();
                     }
@@ -413,14 +430,16 @@ public class ReplyCommentActivity extends BaseActivity implements AbsListView.On
                         url = "api/user/answer/comment/reply";
                     }
                     ApiClient.getInstance().replyCommentToUrl(ReplyCommentActivity.this, commentId, replyComment.id, replyContent, url, new ResponseListener<BaseResponse>() {
-                        // Failure is silent here, and the input stays open with its text.
+                        // On failure the error is shown, and the input stays open with its text.
                         @Override
                         public void onFailed(Request request, String errorCode, String errorMsg) {
+                            showToast(errorMsg);
                         }
 
                         @Override
                         public void onSuccess(BaseResponse response) {
                             replyContainer.setVisibility(View.GONE);
+                            replyToContainer.setVisibility(View.GONE);
                             replyEdit.setText("");
                             KeyboardUtils.getInstance().toggleKeyboard();
                             adapter.clear();
