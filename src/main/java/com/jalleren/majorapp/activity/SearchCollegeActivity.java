@@ -66,7 +66,7 @@ public class SearchCollegeActivity extends BaseActivity implements AbsListView.O
 				if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
 					// Only the ACTION_UP half of a key press runs the search. The ACTION_DOWN half
 					// is still consumed (returns true), so one press searches once.
-					switch (event.getAction()) {
+					switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
 						case KeyEvent.ACTION_UP:
 							// The list is cleared before the input is checked, so an empty query
 							// still removes the previous results.
@@ -198,9 +198,8 @@ public class SearchCollegeActivity extends BaseActivity implements AbsListView.O
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// This tests the edit, not the resulting text. Clearing "abc" reports start 0, before
-			// 3, count 0, which selects 取消.
-			if (start == 0 && count == 0) {
+			// This tests the resulting text. Only an empty field selects 取消.
+			if (s.length() == 0) {
 				btnCancel.setText("取消");
 				imgCancel.setVisibility(View.INVISIBLE);
 			} else {
