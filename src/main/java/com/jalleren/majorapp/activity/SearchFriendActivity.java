@@ -93,7 +93,7 @@ public class SearchFriendActivity extends BaseActivity {
 				hideKeyboard();
 				// 4: IME send action, 66: Enter key
 				if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
-					switch (event.getAction()) {
+					switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
 						case KeyEvent.ACTION_UP:
 							// friends is the adapter's own list (passed at construction), so
 							// clearing it and notifying empties the view.
@@ -189,6 +189,8 @@ public class SearchFriendActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showFooterMessage("服务器异常，请稍等");
+						ToastUtil.show(SearchFriendActivity.this, "服务器异常，请稍等");
 					}
 				}
 			});
@@ -245,6 +247,8 @@ public class SearchFriendActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showFooterMessage("服务器异常，请稍等");
+						ToastUtil.show(SearchFriendActivity.this, "服务器异常，请稍等");
 					}
 				}
 			});
@@ -309,6 +313,8 @@ public class SearchFriendActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showFooterMessage("服务器异常，请稍等");
+						ToastUtil.show(SearchFriendActivity.this, "服务器异常，请稍等");
 					}
 				}
 			});
@@ -400,9 +406,8 @@ public class SearchFriendActivity extends BaseActivity {
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// This tests the edit, not the resulting text. Clearing "abc" reports start 0, before
-			// 3, count 0, which selects 取消.
-			if (start == 0 && count == 0) {
+			// This tests the resulting text, so only an empty field selects 取消.
+			if (s.length() == 0) {
 				btnCancel.setText("取消");
 				imgCancel.setVisibility(View.INVISIBLE);
 			} else {
