@@ -47,10 +47,11 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
      */
     private boolean hasMore = true;
     /**
-     * Starts false and changes only when a scroll comes to rest, so checkCanDoRefresh refuses a
-     * pull until the list has been scrolled once.
+     * Starts true and changes only when a scroll comes to rest.
      */
-    private boolean atTop = false;
+    private boolean atTop = true;
+    private int loadSeq;
+    private boolean loading;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SelectArticleListActivity.class);
@@ -61,14 +62,27 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
      * Fetches the current page. Results are appended by handleArticleList.
      */
     private void loadArticles() {
+        final int seq = ++loadSeq;
+        loading = true;
         ApiClient.getInstance().getFilteredArticleList(this, page, pageSize, true, new ResponseListener() {
             @Override
             public void onSuccess(Object data) {
+                if (seq != loadSeq) {
+                    return;
+                }
+                loading = false;
                 handleArticleList((ArticleListResponse) data);
             }
 
             @Override
             public void onFailed(Request request, String code, String message) {
+                if (seq != loadSeq) {
+                    return;
+                }
+                loading = false;
+                if (page > 1) {
+                    page--;
+                }
                 // Collapse the refresh header on failure too, or it stays open.
                 refreshLayout.refreshComplete();
                 if ("-2".equals(code)) {
@@ -130,7 +144,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         page++;
                         loadArticles();
                     }
