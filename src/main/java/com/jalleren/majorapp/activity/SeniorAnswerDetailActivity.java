@@ -274,6 +274,9 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                 if (response.commentList.isEmpty()) {
                     footerView.setClickable(false);
                 } else if (response.commentList.size() < commentCount) {
+                    if (commentList.getFooterViewsCount() == 0) {
+                        commentList.addFooterView(footerView);
+                    }
                     footerText.setText("更多评论" + commentCount);
                 } else {
                     commentList.removeFooterView(footerView);
@@ -368,6 +371,8 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
                         // Clears the adapter so the reloaded page replaces the current list rather
                         // than being appended to it.
                         commentAdapter.clear();
+                        commentCount++;
+                        commentCountView.setText("评论" + commentCount);
                         loadComments();
                     }
 
