@@ -117,9 +117,10 @@ public class SettingActivity extends BaseActivity {
                     CacheCleaner.clearInternalCache(SettingActivity.this);
                     CacheCleaner.clearExternalCache(SettingActivity.this);
                     tvClean.setText(CacheCleaner.getTotalCacheSize(SettingActivity.this));
-                    dismissLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    dismissLoading();
                 }
             }
         }).show();
