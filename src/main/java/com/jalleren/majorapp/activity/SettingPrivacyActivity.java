@@ -27,6 +27,7 @@ public class SettingPrivacyActivity extends BaseActivity {
             R.id.switch_privacy_know_school, R.id.switch_privacy_know_target};
     private final SwitchView[] switches = new SwitchView[KEYS.length];
     private final int[] rights = new int[KEYS.length];
+    private boolean rightsLoaded;
     private String token;
 
     @Override
@@ -67,6 +68,7 @@ public class SettingPrivacyActivity extends BaseActivity {
                     rights[i] = values[i];
                     switches[i].setOpened(values[i] == 1);
                 }
+                rightsLoaded = true;
             }
 
             @Override
@@ -81,6 +83,11 @@ public class SettingPrivacyActivity extends BaseActivity {
      * The switch moves at once and moves back if the server refuses the change.
      */
     private void changeRight(final int index, final int value) {
+        if (!rightsLoaded) {
+            switches[index].setOpened(rights[index] == 1);
+            loadRights();
+            return;
+        }
         final int old = rights[index];
         rights[index] = value;
         switches[index].setOpenedAnimated(value == 1);
