@@ -68,6 +68,10 @@ public class TestPaperOverviewActivity extends BaseActivity {
      * response arrives, so taps do nothing before then.
      */
     List<String> answerCardUrls;
+    /**
+     * Whether the latest answer-card response had a non-empty back card URL.
+     */
+    boolean hasBackCard;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -96,11 +100,11 @@ public class TestPaperOverviewActivity extends BaseActivity {
     @OnClick(R.id.test_paper_answer_card_back)
     public void backCardBtn() {
         MobclickAgent.onEvent(this, "PaperGeneral_Pic");
-        // The preview opens at index 1. That is the back card only when both URLs were non-empty.
-        if (answerCardUrls != null && !answerCardUrls.isEmpty()) {
+        // The back card, when present, is always the last item in the list.
+        if (answerCardUrls != null && hasBackCard) {
             PhotoPreview.builder()
                     .setPhotos((ArrayList) ImageUrls.getFullUrls(this.answerCardUrls))
-                    .setCurrentItem(1)
+                    .setCurrentItem(answerCardUrls.size() - 1)
                     .setShowDeleteButton(false).start(this);
         }
     }
@@ -202,11 +206,12 @@ public class TestPaperOverviewActivity extends BaseActivity {
      * Scores and answer cards are requested in parallel. Whichever callback arrives first hides
      * the spinner.
      */
-    private void loadReviewData(int subjectId) {
+    private void loadReviewData(final int subjectId) {
         showLoading(null);
         ApiClient.getInstance().getTestReviewScores(this, subjectId, new ResponseListener<TestReviewScoresResponse>() {
             @Override
             public void onSuccess(TestReviewScoresResponse response) {
+                if (subjectId != selectedSubjectId) return;
                 bindScores(response);
             }
 
@@ -219,6 +224,7 @@ public class TestPaperOverviewActivity extends BaseActivity {
         ApiClient.getInstance().getAnswerCards(this, subjectId, new ResponseListener<AnswerCardResponse>() {
             @Override
             public void onSuccess(AnswerCardResponse response) {
+                if (subjectId != selectedSubjectId) return;
                 bindAnswerCard(response);
             }
 
@@ -243,7 +249,8 @@ public class TestPaperOverviewActivity extends BaseActivity {
             answerCardUrls = new ArrayList<>();
             if (!TextUtils.isEmpty(response.anscardUrl1))
                 answerCardUrls.add(response.anscardUrl1);
-            if (!TextUtils.isEmpty(response.anscardUrl2))
+            hasBackCard = !TextUtils.isEmpty(response.anscardUrl2);
+            if (hasBackCard)
                 answerCardUrls.add(response.anscardUrl2);
         }
     }
