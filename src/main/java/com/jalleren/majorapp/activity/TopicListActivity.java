@@ -79,7 +79,13 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
      */
     boolean hasMore = true;
 
+    /**
+     * True while a page request is in flight.
+     */
+    boolean loading = false;
+
     private void loadTopics() {
+        loading = true;
         JsonParams params = new JsonParams();
         params.put("pageNumber", pageNumber);
         // Must match the size check in applyTopics: a full page of 10 means more may follow.
@@ -90,6 +96,8 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
             @Override
             public void onFailure(Request request, String code, String message) {
                 super.onFailure(request, code, message);
+                loading = false;
+                pageNumber--;
 
                 // Errors with code "-2" produce no toast.
                 if(!"-2".equals(code)){
@@ -102,6 +110,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
 
             @Override
             public void onSuccess(BaseResponse response) {
+                loading = false;
                 applyTopics((TopicsResponse) response);
             }
 
@@ -134,7 +143,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                 if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
                     // 判断到达底部
                     Log.i("Inner", "bottom-------------------");
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         pageNumber++;
                         loadTopics();
                     }
