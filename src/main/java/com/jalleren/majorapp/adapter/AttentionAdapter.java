@@ -153,6 +153,8 @@ public class AttentionAdapter extends BaseAdapter {
             // covers both loading and failure.
             Picasso.with(context).load(url).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(holder).into(holder.headerImage);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.headerImage);
         }
         // When already followed, item_btn_add_friend is shown, and its click opens the unfollow
         // confirmation. Otherwise item_btn_attention_friend is shown to follow.
@@ -259,10 +261,11 @@ public class AttentionAdapter extends BaseAdapter {
                 }
             }
         };
-        // Both buttons share one listener that dispatches on the clicked view's id. A new listener
-        // is created and set on every bind.
+        // Both buttons and the avatar share one listener that dispatches on the clicked view's id.
+        // A new listener is created and set on every bind.
         holder.addFriendButton.setOnClickListener(clickListener);
         holder.attentionButton.setOnClickListener(clickListener);
+        holder.headerImage.setOnClickListener(clickListener);
         return convertView;
     }
 }
