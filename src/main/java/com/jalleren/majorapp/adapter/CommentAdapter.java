@@ -168,6 +168,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         // Resets to the default avatar first, so a recycled row never keeps the previous comment's
         // photo while a new one loads or when there is none.
+        Picasso.with(context).cancelRequest(holder.avatarImage);
         holder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.attention_header));
         CommentItem item = comments.get(position);
         if (!TextUtils.isEmpty(item.getCommentImg())) {
@@ -182,6 +183,8 @@ public class CommentAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(item.getCommentNickName()) && !"null".equalsIgnoreCase(item.getCommentNickName())) {
             holder.nameText.setText(item.getCommentNickName());
 
+        } else {
+            holder.nameText.setText("");
         }
         // getCommentTime must be a decimal long; otherwise parseLong throws NumberFormatException
         // while the row binds.
