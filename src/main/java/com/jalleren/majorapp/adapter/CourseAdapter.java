@@ -68,6 +68,8 @@ public class CourseAdapter extends ArrayAdapter<PaySuccessEntity> {
                     keywords.append(kp).append(" ");
                 }
                 holder.keywordText.setText(keywords.toString());
+            } else {
+                holder.keywordText.setText("");
             }
         }
         if (!TextUtils.isEmpty(course.getImg())) {
@@ -77,6 +79,9 @@ public class CourseAdapter extends ArrayAdapter<PaySuccessEntity> {
                     .error(R.drawable.default_image)
                     .tag(getContext())
                     .into(holder.courseImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.courseImage);
+            holder.courseImage.setImageResource(R.drawable.default_image);
         }
         // getSubjectId must parse as an int, or Integer.parseInt throws NumberFormatException. Ids
         // 2 and 8 share one icon, and any id without a case hides the icon.
