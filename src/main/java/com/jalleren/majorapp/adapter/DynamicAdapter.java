@@ -85,12 +85,13 @@ public class DynamicAdapter extends BaseAdapter {
                     .into(holder.avatarImage);
         }
         holder.contentText.setText(item.getContent());
-        // A creation date that is not a decimal long is logged, and the row still binds without
-        // setting the time.
+        // A creation date that is not a decimal long is logged, and the row still binds with
+        // the time cleared.
         try {
             holder.timeText.setText(TimeFormatUtils.formatTimeAgo(Long.parseLong(item.getCreate_date())));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.timeText.setText("");
         }
         return convertView;
     }
