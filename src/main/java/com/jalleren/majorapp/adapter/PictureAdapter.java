@@ -84,6 +84,7 @@ public class PictureAdapter extends BaseAdapter{
         // A final copy is needed because holder is reassigned above, and the anonymous Callback
         // can only capture effectively final locals.
         final PictureHolder clickHolder = holder;
+        holder.image.setOnClickListener(null);
         // Decodes each picture at 200x200 pixels. default_image shows while loading and load_error
         // shows on failure.
         Picasso.with(context)
