@@ -67,11 +67,13 @@ public class CollegeAdapter extends ArrayAdapter<Colleges> {
 		holder.cityView.setText(college.cityName);
 		holder.natureView.setText(college.nature);
 		
-		// Nothing is written here when both minScore and minScoreYear are 0.
+		// The text is cleared when both minScore and minScoreYear are 0.
 		if (college.minScore != 0 || college.minScoreYear != 0) {
 			// Text format: two leading spaces, the year, a fixed label, then the score.
 			holder.minScoreView.setText("  "+college.minScoreYear + "年最低录取分数："
 					+ college.minScore);
+		} else {
+			holder.minScoreView.setText("");
 		}
 		// A null or empty rank is shown as "-".
 		if (!TextUtils.isEmpty(college.rank)) {
