@@ -165,6 +165,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter{
         }
         groupHolder.date.setText("有效期至"+coupons.get(groupPosition).getParent().getDate());
         groupHolder.checkBox.setVisibility(View.VISIBLE);
+        groupHolder.checkBox.setChecked(coupons.get(groupPosition).getParent().isParentIsChecked());
         // Both listeners are replaced on every bind so a recycled row acts on its current
         // position.
         groupHolder.checkBox.setOnClickListener(new CouponExpandClickListener(groupPosition));
