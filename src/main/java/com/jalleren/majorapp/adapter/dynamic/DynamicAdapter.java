@@ -322,6 +322,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					if (contentView.getLineCount() > 5) {
 						switchView.setVisibility(View.VISIBLE);
 						contentView.setMaxLines(5);
+						switchView.setText("展开");
 					} else {
 						switchView.setVisibility(View.GONE);
 					}
@@ -535,7 +536,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 										// The item is removed and the list refreshed before
 										// deleteListener is called, so the listener already sees
 										// the shorter list.
-										remove(getItem(position));
+										remove(item);
 										notifyDataSetChanged();
 
 										if (deleteListener != null) {
@@ -579,8 +580,9 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					String img = "http://www.college-logos.example/static/collegelogo/logo" + item.showDetail.detail.collegeId + ".jpg";
 					Picasso.with(getContext()).load(img).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(pic);
 					title.setText(item.showDetail.detail.collegeName);
+					major.setText("");
 					for (String majorName : item.showDetail.detail.majorNames) {
-						major.setText(majorName + " ");
+						major.append(majorName + " ");
 					}
 				} else {
 					holder.introContainer.setVisibility(View.GONE);
@@ -598,7 +600,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 						if (!loggedIn) {
 							LoginAndRegisterActivity.start(context);
 							((Activity) getContext()).finish();
-						} else {
+						} else if (collegeId != null) {
 							CollegeActivity.start(getContext(), collegeId.intValue());
 						}
 					}
@@ -619,8 +621,9 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					Picasso.with(getContext()).load(img).placeholder(R.drawable.attention_header).error(R.drawable.attention_header).tag(getContext()).into(pic);
 					title.setText(item.showDetail.detail.userNickName);
 					subTitle.setText(item.showDetail.detail.userSourceName);
+					content.setText("");
 					for (String college : item.showDetail.detail.userTargetColleges) {
-						content.setText(college + " ");
+						content.append(college + " ");
 					}
 				} else {
 					holder.introContainer.setVisibility(View.GONE);
@@ -658,8 +661,9 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 					Picasso.with(getContext()).load(bigImg).placeholder(R.drawable.default_image).error(R.drawable.default_image).tag(getContext()).into(pic);
 					title.setText(item.showDetail.detail.courseName);
 					name.setText(item.showDetail.detail.teacher);
+					content.setText("");
 					for (String knowledge : item.showDetail.detail.knowlegePointNames) {
-						content.setText(knowledge + " ");
+						content.append(knowledge + " ");
 					}
 				} else {
 					holder.introContainer.setVisibility(View.GONE);
@@ -815,6 +819,8 @@ public class DynamicAdapter extends ArrayAdapter<DynamicData> {
 							PhotoPreview.builder().setPhotos((ArrayList) ImageUrls.getFullUrls(item.showDetail.detail.imgs)).setCurrentItem(position).setShowDeleteButton(false).start((Activity) getContext());
 						}
 					});
+				} else {
+					holder.introContainer.setVisibility(View.GONE);
 				}
 			} else if ("12".equals(item.showDetail.typeId)) {
 				studyPlanView = LayoutInflater.from(getContext()).inflate(R.layout.view_dynamic_type12_studyplan, null);
