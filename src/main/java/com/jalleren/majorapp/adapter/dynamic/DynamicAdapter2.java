@@ -216,7 +216,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                                                             public void onResponse(BaseResponse response) {
                                                                 // Removes the item bound at this position, then
                                                                 // refreshes the list.
-                                                                remove(getItem(position));
+                                                                remove(item);
                                                                 notifyDataSetChanged();
                                                                 ToastUtil.show(context, "动态删除成功");
                                                             }
@@ -267,8 +267,9 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                             .error(R.drawable.default_image).tag(getContext())
                             .into(pic);
                     title.setText(item.showDetail.detail.collegeName);
+                    major.setText("");
                     for (String name : item.showDetail.detail.majorNames) {
-                        major.setText(name + " ");
+                        major.append(name + " ");
                     }
                 } else {
                     holder.introLayout.setVisibility(View.GONE);
@@ -279,8 +280,8 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                     // logged-out users.
                     @Override
                     public void onClick(View v) {
-                        // The id is parsed only when non-empty, so CollegeActivity may receive
-                        // null. A non-numeric id throws NumberFormatException.
+                        // The id is parsed only when non-empty; an empty id opens nothing. A
+                        // non-numeric id throws NumberFormatException.
                         Integer collegeId = null;
                         if (!TextUtils.isEmpty(item.showDetail.detail.collegeId)) {
                             collegeId = Integer.parseInt(item.showDetail.detail.collegeId);
@@ -288,7 +289,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                         if (!UserConfig.getInstance(getContext()).hasLoginUser()) {
                             LoginAndRegisterActivity.start(context);
                             ((Activity) getContext()).finish();
-                        } else {
+                        } else if (collegeId != null) {
                             CollegeActivity.start(getContext(), collegeId);
                         }
                     }
@@ -310,8 +311,9 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                             .into(pic);
                     title.setText(item.showDetail.detail.userNickName);
                     location.setText(item.showDetail.detail.userSourceName);
+                    college.setText("");
                     for (String name : item.showDetail.detail.userTargetColleges) {
-                        college.setText(name + " ");
+                        college.append(name + " ");
                     }
                 } else {
                     holder.introLayout.setVisibility(View.GONE);
@@ -351,8 +353,9 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                             .into(pic);
                     title.setText(item.showDetail.detail.courseName);
                     teacher.setText(item.showDetail.detail.teacher);
+                    knowledge.setText("");
                     for (String name : item.showDetail.detail.knowlegePointNames) {
-                        knowledge.setText(name + " ");
+                        knowledge.append(name + " ");
                     }
                 } else {
                     holder.introLayout.setVisibility(View.GONE);
@@ -485,6 +488,7 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
 
                 InternalGridView gridView = (InternalGridView) contentView.findViewById(R.id.view_custom_images);
                 if (!item.showDetail.detail.empty) {
+                    holder.introLayout.setVisibility(View.VISIBLE);
                     ImageGridAdapter adapter = new ImageGridAdapter(getContext(), false);
                     gridView.setAdapter(adapter);
                     adapter.addAll(item.showDetail.detail.imgs);
@@ -502,6 +506,8 @@ public class DynamicAdapter2 extends ArrayAdapter<DynamicData> {
                                     .start((Activity) getContext());
                         }
                     });
+                } else {
+                    holder.introLayout.setVisibility(View.GONE);
                 }
             } else {
                 // other
