@@ -104,16 +104,18 @@ public class HttpHelper {
         // Only an Activity can host the dialog window; any other context skips the dialog without
         // error.
         if (context != null && context instanceof Activity) {
-            if (loadingDialog == null) {
+            LoadingDialog dialog = loadingDialog;
+            if (dialog == null) {
                 // The dialog keeps the context it was created with until dismissLoadingDialog
                 // clears it, even when a later call passes another Activity.
-                loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
+                dialog = new LoadingDialog(context, R.style.loadingDialog);
                 // The user cannot cancel it, so it only closes when a request finishes and
                 // dismisses it.
-                loadingDialog.setCancelable(false);
-                loadingDialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                loadingDialog = dialog;
             }
-            loadingDialog.show();
+            dialog.show();
         }
     }
 
@@ -239,6 +241,7 @@ public class HttpHelper {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(context instanceof Activity && ((Activity)context).isFinishing()){
+                        response.close();
                         return;
                     }
                     if (isShow) {
@@ -316,6 +319,10 @@ public class HttpHelper {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if(context instanceof Activity && ((Activity)context).isFinishing()){
+                            if (isShow) {
+                                dismissLoadingDialog();
+                            }
+                            response.close();
                             return;
                         }
                         if (isShow) {
@@ -351,6 +358,10 @@ public class HttpHelper {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if(context instanceof Activity && ((Activity)context).isFinishing()){
+                            if (isShow) {
+                                dismissLoadingDialog();
+                            }
+                            response.close();
                             return;
                         }
                         if (isShow) {
@@ -420,6 +431,7 @@ public class HttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(context instanceof Activity && ((Activity)context).isFinishing()){
+                    response.close();
                     return;
                 }
                 if (isShow) {
@@ -483,6 +495,10 @@ public class HttpHelper {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(context instanceof Activity && ((Activity)context).isFinishing()){
+                        if (isShow) {
+                            dismissLoadingDialog();
+                        }
+                        response.close();
                         return;
                     }
                     if (isShow) {
