@@ -156,12 +156,13 @@ public class ResponseHandler {
         this.context = context;
         try {
             // The body is read into a String on the calling thread, so the message holds no open
-            // response. A read error is only printed, and the handler then gets no callback.
+            // response. A read error is printed and then delivered as a network failure.
             sendMessage(obtainMessage(RESPONSE_MESSAGE, new Object[]{
                     new Integer(response.code()), response.headers(),
                     response.body().string()}));
         } catch (IOException e) {
             e.printStackTrace();
+            sendFailureMessage(response.request(), e);
         }
     }
 }
