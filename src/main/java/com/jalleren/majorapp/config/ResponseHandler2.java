@@ -191,12 +191,14 @@ public class ResponseHandler2<T extends BaseResponse> {
 							dealResult1.code, request2, dealResult1.message }));
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					sendFailureMessage(request2, null);
 				}
 			}
 
 		} catch (IOException e) {
-			// A body read error is only printed and no callback fires.
+			// A body read error is printed and reported as a failure.
 			e.printStackTrace();
+			sendFailureMessage(request2, e);
 		}
 	}
 
