@@ -146,6 +146,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
 
     private void loadDynamics() {
         JsonParams params = new JsonParams();
+        final int requestedPage = pageNumber;
         params.put("pageNumber", pageNumber);
         // This size must match the "< 10" check in handleDynamicResponse, or paging stops early or
         // never.
@@ -159,6 +160,10 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
                     @Override
                     public void onFailure(Request request, String errorCode, String msg) {
                         super.onFailure(request, errorCode, msg);
+                        // Step back so the failed page is requested again on the next scroll.
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--;
+                        }
                         // Failures with errorCode "-2" show no toast.
                         if (!"-2".equals(errorCode)) {
                             ToastUtil.show(AllTopicFragment.this.getContext(), msg);
