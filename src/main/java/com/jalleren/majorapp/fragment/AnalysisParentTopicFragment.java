@@ -132,6 +132,10 @@ public class AnalysisParentTopicFragment extends BaseFragment {
 
                         }
                     };
+                    if (analysisPlayBtn.isChecked()) {
+                        player.start();
+                        progressTimer.start();
+                    }
                 }
             });
 
@@ -240,33 +244,35 @@ public class AnalysisParentTopicFragment extends BaseFragment {
         }else
             analysisListening.setVisibility(View.GONE);
 
-        // Checking starts playback and the per-second timer, once it exists. Unchecking only
-        // pauses the player and leaves the timer ticking.
+        // Checking starts playback and the per-second timer once the player is prepared; a press
+        // before that is honoured in onPrepared. Unchecking only pauses a prepared player and
+        // leaves the timer ticking.
         analysisPlayBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    player.start();
-                    if (progressTimer != null)
+                    if (progressTimer != null) {
+                        player.start();
                         progressTimer.start();
-                } else {
+                    }
+                } else if (progressTimer != null) {
                     player.pause();
                 }
             }
         });
         // This fires both for user drags and for the timer's setProgress calls. Seeking happens
-        // only while the player is playing.
+        // only for user drags while the player is playing.
         analysisListeningProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     //改变播放位置
 
-                    if (player != null && player.isPlaying())
+                    if (fromUser && player != null && player.isPlaying())
                         player.seekTo(progress);
-                // The end is detected by exact equality with the truncated duration. Reaching it
+                // The end is detected once the position reaches the truncated duration. Reaching it
                 // rewinds the player and bar to 0 and unchecks the button, which pauses again
                 // through the check listener.
-                if (player.getCurrentPosition() == duration){
+                if (player.getCurrentPosition() >= duration){
                     player.pause();
                     player.seekTo(0);
                     analysisListeningProgress.setProgress(0);
@@ -320,7 +326,8 @@ public class AnalysisParentTopicFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Only detailTypeId 9 has a player. Hiding pauses it and unchecks the play button.
         if (hidden && detail.detailTypeId == 9){
-            player.pause();
+            if (progressTimer != null)
+                player.pause();
             analysisPlayBtn.setChecked(false);
         }
     }
@@ -332,7 +339,8 @@ public class AnalysisParentTopicFragment extends BaseFragment {
         // Returning to the screen always leaves listening paused; the user has to press play
         // again.
         if (detail.detailTypeId == 9){
-            player.pause();
+            if (progressTimer != null)
+                player.pause();
             analysisPlayBtn.setChecked(false);
         }
     }
