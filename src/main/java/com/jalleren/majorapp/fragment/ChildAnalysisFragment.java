@@ -281,6 +281,7 @@ public class ChildAnalysisFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
         ButterKnife.unbind(this);
 
