@@ -113,7 +113,7 @@ public class ClassCtxFragment extends BaseFragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 if ("1".equals(buyFlag)) {
                     String id1 = chapters.get(groupPosition).videos.get(childPosition).id + "";
-                    String videoUrl = chapters.get(groupPosition).videos.get(childPosition).videoUrl + "";
+                    String videoUrl = chapters.get(groupPosition).videos.get(childPosition).videoUrl;
                     if (!TextUtils.isEmpty(videoUrl)) {
                         checkVideoPermission(id1, videoUrl);
 
@@ -124,7 +124,7 @@ public class ClassCtxFragment extends BaseFragment {
                     // Free preview slot: group 0, child 0.
                     if (childPosition == 0 && groupPosition == 0) {
                         String id1 = chapters.get(groupPosition).videos.get(childPosition).id + "";
-                        String videoUrl = chapters.get(groupPosition).videos.get(childPosition).videoUrl + "";
+                        String videoUrl = chapters.get(groupPosition).videos.get(childPosition).videoUrl;
                         if (!TextUtils.isEmpty(videoUrl)) {
                             checkVideoPermission(id1, videoUrl);
                         }
