@@ -184,7 +184,9 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
         listView.setEmptyView(emptyView);
 
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return fragmentView;
     }
 
@@ -220,8 +222,8 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                 // An errCode of "-2" gets no toast.
                 if (!"-2".equals(errCode)){
                     ToastUtil.show(getContext(), errMsg);
-                    hideLoading();
                 }
+                hideLoading();
             }
 
             @Override
