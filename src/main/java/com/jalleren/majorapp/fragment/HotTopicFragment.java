@@ -141,12 +141,16 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
         params.put("hot", true);
         params.put("showAdvertise", true);
         params.put("topicId", topicId);
+        final int requestedPage = pageNumber;
 
         HttpHelper.postJsonParams(getContext(), true, ApiUrls.getAppUrl() + "api/topic/dynamicList", params, new ResponseHandler2<DynamicResponse>() {
 
             @Override
             public void onFailure(Request request, String errCode, String errMsg) {
                 super.onFailure(request, errCode, errMsg);
+                if (requestedPage > 1 && pageNumber == requestedPage) {
+                    pageNumber = requestedPage - 1;
+                }
                 // An errCode of "-2" is not shown to the user.
                 if (!"-2".equals(errCode)) {
                     ToastUtil.show(getContext(), errMsg);
