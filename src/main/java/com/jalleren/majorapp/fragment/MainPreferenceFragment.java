@@ -210,21 +210,21 @@ public class MainPreferenceFragment extends Fragment {
         }
         if(!TextUtils.isEmpty(score)){
             float f = Float.parseFloat(score);
-            if(f >= 201 && f <= 300){
+            if(f <= 300){
                 mapScore.setText("201-300");
-            }else if(f >= 301 && f <= 400){
+            }else if(f <= 400){
                 mapScore.setText("301-400");
-            }else if(f >= 401 && f <= 450){
+            }else if(f <= 450){
                 mapScore.setText("401-450");
-            }else if(f >= 451 && f <= 500){
+            }else if(f <= 500){
                 mapScore.setText("451-500");
-            }else if(f >= 501 && f <= 550){
+            }else if(f <= 550){
                 mapScore.setText("501-550");
-            }else if(f >= 551 && f <= 600){
+            }else if(f <= 600){
                 mapScore.setText("551-600");
-            }else if(f >= 601 && f <= 650){
+            }else if(f <= 650){
                 mapScore.setText("601-650");
-            }else if(f >= 651 && f <= 750){
+            }else if(f <= 750){
                 mapScore.setText("651-750");
             }
         }else{
@@ -289,7 +289,7 @@ public class MainPreferenceFragment extends Fragment {
         }
         if (!TextUtils.isEmpty(division) && !TextUtils.isEmpty(provinceId) && !TextUtils.isEmpty(scoreSegmentId)) {
             ApiClient.getInstance().getCollegeHotspots(getActivity(),
-                    Integer.parseInt(division), Integer.parseInt(provinceId), Integer.parseInt(scoreSegmentId), new ResponseListener() {
+                    Integer.parseInt(provinceId), Integer.parseInt(division), Integer.parseInt(scoreSegmentId), new ResponseListener() {
                         @Override
                         public void onSuccess(Object response) {
                             handleHotspotResponse((CollegeHotspotResponse) response);
@@ -366,8 +366,8 @@ public class MainPreferenceFragment extends Fragment {
                                                 UserInfo.getInstance().setUserPhone(response.data.provinceId+"");
                                                 UserInfo.getInstance().setUserSchool(response.data.img);
                                                 UserInfo.getInstance().setNickName(response.data.nickName);
-                                                provinceId = UserInfo.getInstance().getUserName();
-                                                division = UserInfo.getInstance().getUserPhone();
+                                                provinceId = UserInfo.getInstance().getUserPhone();
+                                                division = UserInfo.getInstance().getUserName();
 
                                                 userDao.updateNickName(response.data.nickName);
                                                 String str = "";
