@@ -372,7 +372,7 @@ public class MainSchoolmateFragment extends PublicFragment {
                                     // click with only the analytics event.
                                     if ("LINK".equals(bannerList.get(position).typeCode)) {
                                         BannerWebActivity.start(getActivity(), bannerList.get(position).linkUrl, bannerList.get(position).title, bannerList.get(position).introduction, bannerList.get(position).pictureUrl, bannerList.get(position).shareUrl);
-                                    } else if (bannerList.get(position).typeCode.equals("ARTICLE")) {
+                                    } else if ("ARTICLE".equals(bannerList.get(position).typeCode)) {
                                         ArticleDetailActivity.launch(getContext(), "" + bannerList.get(position).articleId);
                                     } else if ("TOPIC".equals(bannerList.get(position).typeCode)) {
                                         TopicDetailActivity.start(getActivity(), bannerList.get(position).topicId);
