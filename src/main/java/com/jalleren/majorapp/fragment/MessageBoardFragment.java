@@ -147,9 +147,7 @@ public class MessageBoardFragment extends BaseFragment implements CommentAdapter
                         setFooterState(ListViewFooter.State.LOADING_FAILED);
                     }
                     catch (JsonSyntaxException ex){
-                        commentAdapter.getComments().clear();
-                        commentAdapter.notifyDataSetChanged();
-                        setFooterState(ListViewFooter.State.NO_MORE);
+                        setFooterState(ListViewFooter.State.LOADING_FAILED);
                     }
                 }
 
@@ -212,6 +210,10 @@ public class MessageBoardFragment extends BaseFragment implements CommentAdapter
                 public void onFailureMessage(String json) {
                     Gson gson = new Gson();
                     BaseResponse baseResponse = gson.fromJson(json, BaseResponse.class);
+                    if (baseResponse == null) {
+                        Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getActivity(), baseResponse.message, Toast.LENGTH_SHORT).show();
                     // The row is removed locally only on code "0". The first page is reloaded
                     // whatever the code.
