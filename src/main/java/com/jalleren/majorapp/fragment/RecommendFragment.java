@@ -73,6 +73,9 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                         // Posted on both outcomes, so MainRefreshCompleteEvent listeners are told
                         // either way.
                         EventBus.getDefault().post(new MainRefreshCompleteEvent());
+                        if (page > 1) {
+                            page--;
+                        }
                         if(!"-2".equals(error)) {
                             ToastUtil.show(getContext(), msg);
                             hideLoading();
@@ -186,7 +189,9 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
         ((ViewGroup) recommendListView.getParent()).addView(empty);
         recommendListView.setEmptyView(empty);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return root;
     }
 
