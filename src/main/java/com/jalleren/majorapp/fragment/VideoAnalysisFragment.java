@@ -767,6 +767,7 @@ public class VideoAnalysisFragment extends Fragment {
             setupProgressBar(player.getDuration());
             // Starts the one-second progress polling, then applies the restored position after 5
             // s.
+            messageHandler.removeCallbacks(progressTicker);
             messageHandler.postDelayed(progressTicker, 1000);
             showProgressLayout(true);
             // resume runnable
@@ -783,9 +784,9 @@ public class VideoAnalysisFragment extends Fragment {
         getActivity().setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 动态修改播放容器的大小
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
 
         container.setLayoutParams(layoutParams2);
     }
@@ -799,7 +800,7 @@ public class VideoAnalysisFragment extends Fragment {
         getActivity().setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // 恢复竖屏时播放容器的原始大小
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                 portraitWidth, portraitHeight);
 
         container.setLayoutParams(layoutParams2);
@@ -887,6 +888,7 @@ public class VideoAnalysisFragment extends Fragment {
     @Override
     public void onDestroy() {
         Log.e(TAG, "AudioRender: onDestroy.");
+        messageHandler.removeCallbacks(progressTicker);
         if (player != null) {
             // The position is saved before stopPlayback, which nulls the player.
             savePosition();
@@ -897,7 +899,7 @@ public class VideoAnalysisFragment extends Fragment {
             }
         }
         super.onDestroy();
-        ButterKnife.unbind(getActivity());
+        ButterKnife.unbind(this);
     }
 
     @Override
