@@ -60,7 +60,7 @@ public class ChartColumnCity extends Fragment {
 
     /**
      * Rows of the last distribution response, each holding "scores" and "counts" as text.
-     * Responses only append to this list; nothing in this class clears it.
+     * Each response clears this list before adding its rows.
      */
     private List<HashMap<String, String>> distributions = new ArrayList<HashMap<String, String>>();
 
@@ -158,8 +158,8 @@ public class ChartColumnCity extends Fragment {
     //加载最近一次登录的试卷的分设段分析情况
     private void loadDistribution() {
         // Needs the last* fields from loadLastTestInfo. The ids must be integer text:
-        // Integer.parseInt throws NumberFormatException, for example on "null", and the
-        // JSONException catch does not take it.
+        // Integer.parseInt throws NumberFormatException, for example on "null", which the catch
+        // below takes, leaving the chart empty.
         try {
             params = new JSONObject();
             params.put("token", token);
@@ -189,6 +189,7 @@ public class ChartColumnCity extends Fragment {
                             // Each entry needs "scores" and "counts". Both are kept as text and
                             // parsed as floats later.
                             JSONArray objList = data.getJSONArray("distributionList");
+                            distributions.clear();
                             for (int i = 0; i < objList.length(); i++) {
                                 JSONObject obj = (JSONObject) objList.get(i);
                                 HashMap<String, String> map = new HashMap<>();
@@ -205,6 +206,7 @@ public class ChartColumnCity extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(activity, "服务器异常，请稍等");
                     }
 
                 }
@@ -215,7 +217,7 @@ public class ChartColumnCity extends Fragment {
                     Log.i("LT", "request:" + mRequest + ",e:" + e);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -226,7 +228,7 @@ public class ChartColumnCity extends Fragment {
         int size = distributions.size();
         //当前分数所在的区间
         int currentIndex = -1;
-        // Builds the main chart data with one column of 25 buckets, the user's bucket and both
+        // Builds the main chart data with one column per bucket (25), the user's bucket and both
         // axes, plus the preview data.
         List<AxisValue> xVal = new ArrayList<AxisValue>();
         List<AxisValue> yVal = new ArrayList<AxisValue>();
@@ -256,12 +258,11 @@ public class ChartColumnCity extends Fragment {
             }
             counts.add(count);
             // Each label shows the bucket's upper bound, so j = 1 reads "30分".
-            xVal.add(new AxisValue(j).setLabel(String.valueOf(j * 30) + "分"));
+            xVal.add(new AxisValue(j - 1).setLabel(String.valueOf(j * 30) + "分"));
         }
 
-        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
-
         for (int k = 0; k < counts.size(); k++) {
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             if (k == currentIndex) {
                 SubcolumnValue mValue = new SubcolumnValue();
                 mValue.setValue(Float.parseFloat(counts.get(k) + ""));
@@ -271,14 +272,14 @@ public class ChartColumnCity extends Fragment {
             } else {
                 values.add(new SubcolumnValue(Float.parseFloat(counts.get(k) + ""), Color.parseColor("#0fcbc8")));
             }
-        }
 
-        Column subcolumn = new Column(values);
-        // 不显示每一条的label，默认是显示的
-        subcolumn.setHasLabels(false);
-        boolean check_labels_subcolumns = true;
-        subcolumn.setHasLabelsOnlyForSelected(check_labels_subcolumns);
-        subcolumnList.add(subcolumn);
+            Column subcolumn = new Column(values);
+            // 不显示每一条的label，默认是显示的
+            subcolumn.setHasLabels(false);
+            boolean check_labels_subcolumns = true;
+            subcolumn.setHasLabelsOnlyForSelected(check_labels_subcolumns);
+            subcolumnList.add(subcolumn);
+        }
         chartData = new ColumnChartData(subcolumnList);
         // Built from the same subcolumnList as chartData, but it only ever gets the X axis; the
         // preview is built from it.
@@ -311,11 +312,11 @@ public class ChartColumnCity extends Fragment {
 
         previewChartData = new ColumnChartData(baseChartData);
         // count1 numbers every subcolumn value across all columns in order. Only the value at
-        // position index is set apart from the rest.
+        // position currentIndex is set apart from the rest.
         int count1 = 0;
         for (Column line : previewChartData.getColumns()) {
             for (SubcolumnValue point : line.getValues()) {
-                if (count1 == index) {
+                if (count1 == currentIndex) {
                     point.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     point.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
