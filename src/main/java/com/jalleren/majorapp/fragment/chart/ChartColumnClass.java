@@ -58,7 +58,7 @@ public class ChartColumnClass extends Fragment {
 
     /**
      * Rows of the last distribution response, each holding "scores" and "counts" as text.
-     * Responses only append to this list; nothing in this class clears it.
+     * Each response replaces the rows of the one before.
      */
     private List<HashMap<String, String>> distributions = new ArrayList<HashMap<String, String>>();
 
@@ -157,8 +157,8 @@ public class ChartColumnClass extends Fragment {
     private void loadDistribution() {
         // Needs the last* fields from loadLastTestInfo. The class request sends classId rather
         // than province and city. The ids must be integer text: Integer.parseInt throws
-        // NumberFormatException, for example on "null", and the JSONException catch does not take
-        // it.
+        // NumberFormatException, for example on "null", which the catch below takes, leaving the
+        // chart empty.
         try {
             params = new JSONObject();
             params.put("token", token);
@@ -187,6 +187,7 @@ public class ChartColumnClass extends Fragment {
                             // Each entry needs "scores" and "counts". Both are kept as text and
                             // parsed as floats later.
                             JSONArray objList = data.getJSONArray("distributionList");
+                            distributions.clear();
                             for (int i = 0; i < objList.length(); i++) {
                                 JSONObject obj = (JSONObject) objList.get(i);
                                 HashMap<String, String> map = new HashMap<>();
@@ -203,6 +204,7 @@ public class ChartColumnClass extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(activity, "服务器异常，请稍等");
                     }
 
                 }
@@ -213,7 +215,7 @@ public class ChartColumnClass extends Fragment {
                     Log.i("LT", "request:" + mRequest + ",e:" + e);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -254,12 +256,11 @@ public class ChartColumnClass extends Fragment {
             }
             counts.add(count);
             // Each label shows the bucket's upper bound, so j = 25 reads "750分".
-            xVal.add(new AxisValue(j).setLabel(String.valueOf(j * 30) + "分"));
+            xVal.add(new AxisValue(j - 1).setLabel(String.valueOf(j * 30) + "分"));
         }
 
-        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
-
         for (int k = 0; k < counts.size(); k++) {
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             if (k == currentIndex) {
                 SubcolumnValue mValue = new SubcolumnValue();
                 mValue.setValue(Float.parseFloat(counts.get(k) + ""));
@@ -269,14 +270,14 @@ public class ChartColumnClass extends Fragment {
             } else {
                 values.add(new SubcolumnValue(Float.parseFloat(counts.get(k) + ""), Color.parseColor("#0fcbc8")));
             }
-        }
 
-        Column subcolumn = new Column(values);
-        // 不显示每一条的label，默认是显示的
-        subcolumn.setHasLabels(false);
-        boolean check_labels_subcolumns = true;
-        subcolumn.setHasLabelsOnlyForSelected(check_labels_subcolumns);
-        subcolumnList.add(subcolumn);
+            Column subcolumn = new Column(values);
+            // 不显示每一条的label，默认是显示的
+            subcolumn.setHasLabels(false);
+            boolean check_labels_subcolumns = true;
+            subcolumn.setHasLabelsOnlyForSelected(check_labels_subcolumns);
+            subcolumnList.add(subcolumn);
+        }
         chartData = new ColumnChartData(subcolumnList);
         // Built from the same subcolumnList as chartData, but it only ever gets the X axis; the
         // preview is built from it.
@@ -309,11 +310,11 @@ public class ChartColumnClass extends Fragment {
 
         previewChartData = new ColumnChartData(baseChartData);
         // count1 numbers every subcolumn value across all columns in order. Only the value at
-        // position index is set apart from the rest.
+        // position currentIndex, the user's bucket, is set apart from the rest.
         int count1 = 0;
         for (Column line : previewChartData.getColumns()) {
             for (SubcolumnValue point : line.getValues()) {
-                if (count1 == index) {
+                if (count1 == currentIndex) {
                     point.setColor(Color.parseColor("#FF6A6A"));
                 } else {
                     point.setColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_DARKEN_COLOR);
