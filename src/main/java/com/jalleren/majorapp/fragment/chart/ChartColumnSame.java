@@ -122,10 +122,10 @@ public class ChartColumnSame extends Fragment {
                 }
             }
             list.add(temp);
-            axisValues.add(new AxisValue(j).setLabel(j * 30 + "分"));
+            axisValues.add(new AxisValue(j - 1).setLabel(j * 30 + "分"));
         }
-        List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         for (int i=0;i<list.size();i++){
+            List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             // Positions run 0 to 24, and only the value at position num gets the red colour and
             // the "我在这里" label.
             if (i==num){
@@ -137,12 +137,12 @@ public class ChartColumnSame extends Fragment {
             }else {
                 values.add(new SubcolumnValue(Float.parseFloat("" + list.get(i)), Color.parseColor("#0fcbc8")));
             }
-        }
 
-        Column column=new Column(values);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
+            Column column=new Column(values);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
+        }
 
         // chartData and baseChartData are built on the same columns list.
         chartData = new ColumnChartData(columns);
@@ -167,13 +167,13 @@ public class ChartColumnSame extends Fragment {
         baseChartData.setAxisXBottom(axisX);
         // Built from baseChartData, which carries the X axis but no Y axis.
         previewChartData = new ColumnChartData(baseChartData);
-        // in counts sub-column values across all columns in order. With a single column it equals
-        // the band position 0 to 24, and that position is compared against index.
+        // in counts sub-column values across all columns in order. With one value per column it
+        // equals the band position 0 to 24, and that position is compared against num.
         int in = 0;
         for (Column column2 : previewChartData.getColumns()) {
             for (SubcolumnValue value : column2.getValues()) {
 
-                if (in==index){
+                if (in==num){
                     value.setColor(Color.parseColor("#FF6A6A"));
                 }else {
                     value.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
@@ -250,8 +250,8 @@ public class ChartColumnSame extends Fragment {
     }
     /**加载同志愿柱状图表*/
     private void loadDistribution(){
-        // paperGroupId and provinceId must parse as integers. A NumberFormatException is not
-        // caught by the JSONException handler.
+        // paperGroupId and provinceId must parse as integers. A NumberFormatException is
+        // caught below and leaves the chart empty.
         try {
             requestJson =new org.json.JSONObject();
             requestJson.put("token",token);
@@ -297,7 +297,7 @@ public class ChartColumnSame extends Fragment {
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -373,7 +373,7 @@ public class ChartColumnSame extends Fragment {
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
