@@ -51,7 +51,7 @@ public class ChartColumnSchool extends Fragment {
     private String token;
     private String lastDivision, lastNumber, lastPaperGroupId, lastCityId,lastProvinceId, lastSchoolId, lastScores;
     /**
-     * Never cleared, so each response appends to any entries already present.
+     * Cleared before each response's entries are added.
      */
     private List<HashMap<String, String>> distributions = new ArrayList<>();
     private JSONObject requestJson;
@@ -106,7 +106,7 @@ public class ChartColumnSchool extends Fragment {
                 }
             }
             list.add(temp);
-            axisValues.add(new AxisValue(j).setLabel(j * 30 + "分"));
+            axisValues.add(new AxisValue(j - 1).setLabel(j * 30 + "分"));
         }
         List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
         for (int i=0;i<list.size();i++){
@@ -122,10 +122,14 @@ public class ChartColumnSchool extends Fragment {
             }
         }
 
-        Column column=new Column(values);
-        column.setHasLabels(false);
-        column.setHasLabelsOnlyForSelected(true);
-        columns.add(column);
+        for (SubcolumnValue value : values) {
+            List<SubcolumnValue> bandValues = new ArrayList<SubcolumnValue>();
+            bandValues.add(value);
+            Column column=new Column(bandValues);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(true);
+            columns.add(column);
+        }
 
         chartData = new ColumnChartData(columns);
         baseChartData=new ColumnChartData(columns);
@@ -150,13 +154,13 @@ public class ChartColumnSchool extends Fragment {
 
         // Built from baseChartData, which shares chartData's columns and carries only the X axis.
         previewChartData = new ColumnChartData(baseChartData);
-        // in runs over all sub-column values in order, and the one at position index is
+        // in runs over all sub-column values in order, and the one at position num is
         // recoloured.
         int in = 0;
         for (Column column2 : previewChartData.getColumns()) {
             for (SubcolumnValue value : column2.getValues()) {
 
-                if (in==index){
+                if (in==num){
                     value.setColor(Color.parseColor("#FF6A6A"));
                 }else {
                     value.setColor(ChartUtils.DEFAULT_DARKEN_COLOR);
@@ -232,8 +236,8 @@ public class ChartColumnSchool extends Fragment {
     }
     /**加载同校柱状图表*/
     private void loadDistribution(){
-        // schoolId must also parse as an integer. A NumberFormatException escapes the
-        // JSONException handler.
+        // schoolId must also parse as an integer. A NumberFormatException is caught below and
+        // leaves the chart empty.
         try {
             requestJson=new org.json.JSONObject();
             requestJson.put("token",token);
@@ -257,6 +261,7 @@ public class ChartColumnSchool extends Fragment {
                             index = json1.getInt("index");
                             maxCount = json1.getInt("maxCount");
                             JSONArray array = json1.getJSONArray("distributionList");
+                            distributions.clear();
                             for (int h = 0; h < array.length(); h++) {
                                 JSONObject json2 = (JSONObject) array.get(h);
                                 HashMap<String, String> map = new HashMap<>();
@@ -273,6 +278,7 @@ public class ChartColumnSchool extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(activity, "服务器异常，请稍等");
                     }
                 }
                 @Override
@@ -281,7 +287,7 @@ public class ChartColumnSchool extends Fragment {
                     Log.i("LT", "request:" + request + ",e:" + e);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
