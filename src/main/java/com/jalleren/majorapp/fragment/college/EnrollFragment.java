@@ -41,6 +41,7 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
     private Spinner batchSpinner;
     private EnrollScoreAdapter adapter;
     private MajorEnroll choices;
+    private int scoreSequence;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,13 +113,17 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
     private void loadScores() {
         int discipline = disciplineSpinner.getSelectedItemPosition();
         int batch = batchSpinner.getSelectedItemPosition();
+        final int sequence = ++scoreSequence;
         ApiClient.getInstance().getMajorEnrollList(getActivity(), (String) yearSpinner.getSelectedItem(),
                 discipline < 0 ? 0 : choices.disciplineTypes.get(discipline).id,
                 batch < 0 ? 0 : choices.batches.get(batch).id, collegeId,
                 new ResponseListener<CollegeMajorEnrollListResponse>() {
                     @Override
                     public void onSuccess(CollegeMajorEnrollListResponse response) {
-                        // Each answer replaces the rows, so the last choice made wins.
+                        // Only the newest request's answer replaces the rows, so the last choice made wins.
+                        if (sequence != scoreSequence) {
+                            return;
+                        }
                         adapter.clear();
                         if (response != null && response.data != null) {
                             adapter.addAll(response.data);
