@@ -153,6 +153,8 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
                                         } else {
                                             if (page == 0) {
                                                 page = 0;
+                                            } else {
+                                                page--;
                                             }
                                             ToastUtil.show(getActivity(), "没有更多战友啦~");
                                         }
