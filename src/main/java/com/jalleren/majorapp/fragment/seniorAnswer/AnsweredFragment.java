@@ -73,6 +73,7 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
 
         seniorAnswerAdapter = new SeniorAnswerAdapter2(getActivity());
         seniorAnswerList.setAdapter(seniorAnswerAdapter);
+        seniorAnswerList.setOnScrollListener(this);
 
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -90,6 +91,8 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
         // The list is cleared before reloading so that a resume does not stack a second copy of
         // the rows on top of the old ones.
         seniorAnswerAdapter.clear();
+        page = 1;
+        hasMore = true;
         loadAnswers();
     }
 
@@ -133,6 +136,9 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     private void loadAnswers() {
+        if (userId == null) {
+            return;
+        }
         // userId must be a numeric string, or parseInt throws NumberFormatException.
         ApiClient.getInstance().getSeniorAnswerList(getActivity(), page,10,
                 0,
@@ -149,8 +155,11 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
                                 seniorAnswerAdapter.addAll(response.userAnswers);
                                 seniorAnswerHintView.setVisibility(View.GONE);
                             } else{
-                                seniorAnswerHintView.setVisibility(View.VISIBLE);
-                                seniorAnswerHintView.setText("你还没有回答过任何问题，看看你的待回答中是否有人向你求助吧！");
+                                hasMore = false;
+                                if (seniorAnswerAdapter.getCount() == 0) {
+                                    seniorAnswerHintView.setVisibility(View.VISIBLE);
+                                    seniorAnswerHintView.setText("你还没有回答过任何问题，看看你的待回答中是否有人向你求助吧！");
+                                }
                             }
                         }
                         // This runs even when response is null, which only redraws the current
@@ -162,6 +171,9 @@ public class AnsweredFragment extends Fragment implements AbsListView.OnScrollLi
                     public void onFailed(Request request, String code, String msg) {
                         // Failures with code "-2" are silent. Any other code shows the message as
                         // a toast. In both cases the list is left unchanged.
+                        if (page > 1) {
+                            page--;
+                        }
                         if(!"-2".equals(code)) {
                             ToastUtil.show(getActivity(), msg);
                         }
