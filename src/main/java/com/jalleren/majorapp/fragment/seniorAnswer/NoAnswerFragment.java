@@ -74,6 +74,7 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
 
         seniorAnswerAdapter = new SeniorAnswerAdapter2(getActivity());
         seniorAnswerList.setAdapter(seniorAnswerAdapter);
+        seniorAnswerList.setOnScrollListener(this);
 
         seniorAnswerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -91,6 +92,8 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
         // The list is cleared before reloading so that a resume does not stack a second copy of
         // the rows on top of the old ones.
         seniorAnswerAdapter.clear();
+        page = 1;
+        hasMore = true;
         loadAnswers();
     }
 
@@ -134,6 +137,9 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     private void loadAnswers() {
+        if (userId == null) {
+            return;
+        }
         // userId must be a numeric string, or parseInt throws NumberFormatException.
         ApiClient.getInstance().getSeniorAnswerList(getActivity(), page,10,
                 0,
@@ -150,8 +156,11 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
                                 seniorAnswerAdapter.addAll(response.userAnswers);
                                 seniorAnswerHintView.setVisibility(View.GONE);
                             } else{
-                                seniorAnswerHintView.setVisibility(View.VISIBLE);
-                                seniorAnswerHintView.setText("目前还没有人向你提问，或者你已经回答了所有问题！");
+                                hasMore = false;
+                                if (seniorAnswerAdapter.getCount() == 0) {
+                                    seniorAnswerHintView.setVisibility(View.VISIBLE);
+                                    seniorAnswerHintView.setText("目前还没有人向你提问，或者你已经回答了所有问题！");
+                                }
                             }
                         }
                         // This runs even when response is null, which only redraws the current
@@ -163,6 +172,9 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
                     public void onFailed(Request request, String code, String msg) {
                         // Failures with code "-2" are silent. Any other code shows the message as
                         // a toast. In both cases the list is left unchanged.
+                        if (page > 1) {
+                            page--;
+                        }
                         if(!"-2".equals(code)) {
                             ToastUtil.show(getActivity(), msg);
                         }
