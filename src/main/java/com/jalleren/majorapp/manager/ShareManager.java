@@ -111,6 +111,6 @@ public class ShareManager {
             list.addView(item);
         }
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(parent != null ? parent : activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }
