@@ -60,11 +60,12 @@ public class DialogUtils extends Dialog {
                 } else {
                     Picasso.with(context).load(ImageUrls.getPhotoUrl(data.get(i).getUserImg())).placeholder(R.drawable.total_rank_user_header).error(R.drawable.total_rank_user_header).tag(context).into(head);
                 }
-                // The target-colleges string must be at least four characters long, or the
-                // substring below throws. For example, ["A","B"] becomes "A  B".
+                // A target-colleges string shorter than four characters, such as an empty
+                // list, shows no text. For example, ["A","B"] becomes "A  B".
                 name.setText(data.get(i).getUserNickName());
                 // 去掉首尾的 [" 和 "]，各目标院校之间用空格分隔
-                content.setText(data.get(i).getTargetColleges().substring(2, data.get(i).getTargetColleges().length() - 2).replace("\",\"", "  "));
+                String targetColleges = data.get(i).getTargetColleges();
+                content.setText(targetColleges.length() < 4 ? "" : targetColleges.substring(2, targetColleges.length() - 2).replace("\",\"", "  "));
                 addList.addView(friendItem);
             }
         }
