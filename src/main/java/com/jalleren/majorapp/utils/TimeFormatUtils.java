@@ -59,8 +59,8 @@ public class TimeFormatUtils {
 			return "Unknown";
 		final Calendar currentCal = Calendar.getInstance();
 
-		final boolean todayFlag = timeFormat.get().format(currentCal.getTime())
-				.equals(timeFormat.get().format(date));
+		final boolean todayFlag = dateTimeFormat.get().format(currentCal.getTime()).substring(0, 10)
+				.equals(dateTimeFormat.get().format(date).substring(0, 10));
 		if (todayFlag) {
 			// Whole hours are truncated, so 59 minutes still counts as 0 hours.
 			int hours = (int) ((currentCal.getTimeInMillis() - date.getTime()) / (3600 * 1000));
