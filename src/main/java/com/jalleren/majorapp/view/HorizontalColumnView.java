@@ -39,7 +39,7 @@ public class HorizontalColumnView extends View {
     private OnColumnClickListener columnClickListener;
 
     public HorizontalColumnView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HorizontalColumnView(Context context, AttributeSet attrs) {
