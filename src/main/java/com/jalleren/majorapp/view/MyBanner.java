@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.jalleren.majorapp.R;
 import com.youth.banner.Banner;
 
 /**
@@ -24,8 +23,8 @@ public class MyBanner extends Banner {
     }
 
     public MyBanner(Context context, AttributeSet attrs, int defStyle) {
-        // The defStyle argument is not used; AppBaseTheme is always passed instead.
-        super(context, attrs, R.style.AppBaseTheme);
+        // The defStyle argument is passed on to Banner.
+        super(context, attrs, defStyle);
     }
 
     //按下时禁止父布局拦截事件，取消时恢复
