@@ -26,10 +26,11 @@ public class MyPtrFrameLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Lifting the finger clears the flag, so the next gesture gets pull-to-refresh handling
-        // again.
+        // Lifting the finger or a cancelled gesture clears the flag, so the next gesture gets
+        // pull-to-refresh handling again.
         switch (event.getAction()) {
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 requestDisallowInterceptTouchEvent(false);
             }
         }
