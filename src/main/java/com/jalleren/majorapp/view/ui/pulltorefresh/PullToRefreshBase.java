@@ -168,6 +168,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void setPull(TextView view, int height, String state) {
         view.setText(lastUpdatedLabel.length() > 0 ? state + "\n" + lastUpdatedLabel : state);
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
         params.height = height;
         view.setLayoutParams(params);
     }
