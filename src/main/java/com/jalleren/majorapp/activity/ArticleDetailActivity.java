@@ -237,7 +237,7 @@ public class ArticleDetailActivity extends BaseActivity {
         });
 
         // 设置WebView的属性
-        articleContent.getSettings().setSupportMultipleWindows(true);
+        articleContent.getSettings().setSupportMultipleWindows(false);
         articleContent.getSettings().setAllowFileAccess(true);
         // Every page load goes to the network and ignores the WebView cache.
         articleContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
