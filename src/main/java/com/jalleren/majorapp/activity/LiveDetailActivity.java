@@ -151,7 +151,7 @@ public class LiveDetailActivity extends BaseActivity {
         liveId = getIntent().getStringExtra("live_id");
         initTitle("直播详情");
         initBackBtn();
-        liveDetailView.getSettings().setSupportMultipleWindows(true);
+        liveDetailView.getSettings().setSupportMultipleWindows(false);
         liveDetailView.getSettings().setAllowFileAccess(true);
         // No cache, so each load fetches the page from the network.
         liveDetailView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
