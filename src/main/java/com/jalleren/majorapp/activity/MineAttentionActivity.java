@@ -125,12 +125,12 @@ public class MineAttentionActivity extends BaseActivity {
 
     private void resetPaging() {
         page = 1;
-        loading = false;
     }
 
     private void loadFriends() {
-        // A request goes out only while loading is false, and resetPaging sets it back to false.
+        // A request goes out only while loading is false, and its reply sets it back to false.
         if (!loading) {
+            loading = true;
             listView.setLoadMoreViewTextLoading();
             requestParams = new JSONObject();
             // Only whether a token exists is logged, never its value.
@@ -141,6 +141,7 @@ public class MineAttentionActivity extends BaseActivity {
                         new ResponseHandler() {
                             @Override
                             public void onFailureMessage(final String response) {
+                                loading = false;
                                 listView.onRefreshComplete();
                                 // On page 1 the old rows are dropped before new ones are appended.
                                 // Later pages append.
@@ -199,12 +200,15 @@ public class MineAttentionActivity extends BaseActivity {
 
                                     } catch(JSONException e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    listView.setLoadMoreViewTextError("数据异常");
                                     }
 
                             }
 
                             @Override
                             public void onNetworkError(Request request, IOException e) {
+                                loading = false;
                                 listView.onRefreshComplete();
                                 listView.setLoadMoreViewTextNoNetwork();
                                 ToastUtil.show(MineAttentionActivity.this, "服务器异常，请稍等");
@@ -212,6 +216,7 @@ public class MineAttentionActivity extends BaseActivity {
                             }
                         });
             } catch (JSONException e) {
+                loading = false;
                 e.printStackTrace();
                     }
 
