@@ -244,8 +244,9 @@ public class FriendHomeActivity extends BaseActivity
         if (backgroundPicture.exists()) {
             backgroundPicture.delete();
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(
+            fileOutputStream = new FileOutputStream(
                     backgroundPicture);
             if (null != fileOutputStream) {
                 // PNG is lossless, so compress ignores the quality argument 100.
@@ -259,6 +260,14 @@ public class FriendHomeActivity extends BaseActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
