@@ -271,8 +271,8 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
 
     /**
      * Writes bitmap as PNG to storageDir/subDir/fileName: on external storage when it is mounted,
-     * otherwise under the data directory. Sets storageDir as a side effect, which shareScreenshot
-     * relies on.
+     * otherwise under the app's files directory. Sets storageDir as a side effect, which
+     * shareScreenshot relies on.
      */
     private void saveBitmap(Bitmap bitmap, String subDir, String fileName) {
         Log.e("CourseDetailActivity", bitmap == null ? "null" : "bitmap");
@@ -280,7 +280,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         if (isSdCardMounted()) {
             storageDir = Environment.getExternalStorageDirectory();
         } else {
-            storageDir = Environment.getDataDirectory();
+            storageDir = getFilesDir();
         }
 
         File path = new File(storageDir + File.separator + subDir);
@@ -297,8 +297,9 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             if (out != null) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -310,6 +311,14 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
