@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.jalleren.majorapp.activity.AllAnswerCommentsActivity;
 import com.jalleren.majorapp.activity.FriendHomeActivity;
 import com.jalleren.majorapp.activity.HomeActivity;
+import com.jalleren.majorapp.activity.LoginAndRegisterActivity;
 import com.jalleren.majorapp.activity.MyAnswerListActivity;
 import com.jalleren.majorapp.activity.MySeniorAnswerListActivity;
 import com.jalleren.majorapp.activity.PublishAskAndAnswerActivity;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Store;
+
 /** Issue 14: asking a senior, answer detail and its comments, answer lists, a senior's own answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SeniorAnswerJobsTest {
@@ -56,7 +61,11 @@ public class SeniorAnswerJobsTest {
 
     /** Logs in, opens the launcher's Mine tab and returns the home screen. */
     private HomeActivity mine(String phone) {
-        TestBackend.login(TestBackend.start(), phone);
+        return mine(TestBackend.start(), phone);
+    }
+
+    private HomeActivity mine(Store store, String phone) {
+        TestBackend.login(store, phone);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).getNextStartedActivity();
         home.findViewById(R.id.foot_bar_mine).performClick();
@@ -234,6 +243,29 @@ public class SeniorAnswerJobsTest {
         // Someone else's question still waiting: no answer block at all.
         SeniorAnswerDetailActivity waiting = openDetail(bySenior, lv, 0);
         assertFalse(shown(waiting, R.id.senior_answer_detail_layout));
+    }
+
+    @Test
+    public void myQuestionsLoadPastTheFirstTen() {
+        Store store = TestBackend.start();
+        for (int i = 0; i < 10; i++)
+            store.insert("answers", "{\"userId\": 1, \"seniorUserId\": 4, \"question\": \"问题" + i + "\", \"answer\": \"\", \"answered\": false,"
+                    + " \"createTime\": \"2017-04-1" + i + " 08:00\", \"answerTime\": \"\"}");
+        mine(store, "13800000001");
+        ListView lv = myQuestions().findViewById(R.id.senior_answer_list);
+        TestBackend.idleUntil(() -> rows(lv) == 10);
+        lv.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.idleUntil(() -> rows(lv) == 12);
+    }
+
+    @Test
+    public void myQuestionsWithoutLoginOpenTheLogin() {
+        TestBackend.start();
+        MySeniorAnswerListActivity list = Robolectric.buildActivity(MySeniorAnswerListActivity.class).setup().get();
+        assertTrue(list.isFinishing());
+        assertEquals(LoginAndRegisterActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ListView fragmentList(MyAnswerListActivity a, Class<? extends Fragment> c) {
