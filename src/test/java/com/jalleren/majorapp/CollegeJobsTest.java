@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -184,6 +185,25 @@ public class CollegeJobsTest {
         assertEquals(CollegeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("南京大学", ((Colleges) list.getItemAtPosition(4)).name);
         assertEquals(1, detail.getIntExtra("college_id", 0));
+    }
+
+    /** The keyboard's search key comes with no key event; with text left after a deletion the button still searches. */
+    @Test
+    public void keyboardSearchKeyAndButtonSearch() {
+        HomeActivity home = home(TestBackend.start(), "13800000001");
+        click(home.findViewById(R.id.ll_all_school));
+        Activity aim = next(AddAimSchoolActivity.class).get();
+        click(aim.findViewById(R.id.frame_total_score_message));
+        Activity search = next(SearchCollegeActivity.class).get();
+        EditText edit = search.findViewById(R.id.et_search);
+        ListView list = search.findViewById(R.id.lv_search_content);
+        edit.setText("大学");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idleUntil(() -> list.getCount() == 10);
+        edit.getText().delete(0, 1);
+        assertEquals("搜索", text(search, R.id.btn_cancel));
+        click(search.findViewById(R.id.btn_cancel));
+        assertFalse(search.isFinishing());
     }
 
     @Test

@@ -224,6 +224,19 @@ public class SeniorAnswerJobsTest {
         assertEquals("输入评论", ((TextView) all.findViewById(R.id.view_reply_content)).getHint().toString());
     }
 
+    /** Comments added on the detail screen update its count and bring back the footer to the rest. */
+    @Test
+    public void commentsPastTenShowTheFooterOnTheSameScreen() {
+        mine("13800000001");
+        MySeniorAnswerListActivity list = myQuestions();
+        SeniorAnswerDetailActivity d = openDetail(list, list.findViewById(R.id.senior_answer_list), 1);
+        for (int i = 1; i <= 10; i++) comment(d, "评论" + i);
+        ListView cl = d.findViewById(R.id.senior_answer_detail_comment_list);
+        assertEquals("评论11", text(d, R.id.senior_answer_detail_comment_count));
+        assertEquals(1, cl.getFooterViewsCount());
+        assertEquals("更多评论11", text(row(cl, 10), R.id.footer_content));
+    }
+
     @Test
     public void seniorAnswerListsBySenior() {
         mine("13800000001");
