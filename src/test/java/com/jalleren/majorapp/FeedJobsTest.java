@@ -395,6 +395,31 @@ public class FeedJobsTest {
         assertEquals("动态删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A target card names every one of its majors. */
+    @Test
+    public void ownTargetDynamicNamesAllItsMajors() {
+        TestBackend.login(store, "13800000001");
+        AllDynamicActivity mine = start(AllDynamicActivity.class, new Intent().putExtra("USER_ID", "1"));
+        ListView ml = mine.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        TestBackend.idleUntil(() -> n(ml) == 1);
+        assertEquals("计算机科学与技术 软件工程 ", text(row(ml, 0), R.id.view_target_major));
+    }
+
+    /** A target card without a college opens nothing when tapped. */
+    @Test
+    public void targetCardWithoutCollegeOpensNothing() {
+        store.insert("dynamics", "{\"userId\": \"1\", \"typeId\": \"2\", \"content\": \"还在选学校\", \"createDate\": \"2017-05-20 10:00\","
+                + " \"detail\": {\"majorNames\": [\"数学\"]}}");
+        TestBackend.login(store, "13800000001");
+        AllDynamicActivity mine = start(AllDynamicActivity.class, new Intent().putExtra("USER_ID", "1"));
+        ListView ml = mine.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        TestBackend.idleUntil(() -> n(ml) == 2);
+        int i = "还在选学校".equals(item(ml, 0).showDetail.content) ? 0 : 1;
+        Intent last = shadowOf(mine).peekNextStartedActivity();
+        ((ViewGroup) row(ml, i).findViewById(R.id.item_dynamic_intro)).getChildAt(0).performClick();
+        assertEquals(last, shadowOf(mine).peekNextStartedActivity());
+    }
+
     // ---- topics ------------------------------------------------------------------------------
 
     @Test

@@ -218,6 +218,16 @@ public class FriendsMessagesJobsTest {
     }
 
     @Test
+    public void followedUsersAvatarOpensTheirHome() {
+        TestBackend.login(store, "13800000003");
+        MineAttentionActivity follows = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
+        ListView list = pullList(follows, R.id.lv_mine_attention);
+        TestBackend.idleUntil(() -> names(list).size() == 1);
+        row(list, 2).findViewById(R.id.item_img_attention_header).performClick();
+        assertEquals("张同学", next(follows, FriendHomeActivity.class).getIntent().getStringExtra("name"));
+    }
+
+    @Test
     public void searchFriendsByTheThreeTypes() {
         TestBackend.login(store, "13800000001");
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
