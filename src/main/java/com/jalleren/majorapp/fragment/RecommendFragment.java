@@ -63,7 +63,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
         jsonParams.put("showAdvertise", true);
         jsonParams.put("token", token);
         jsonParams.put("hot", isHot);
-        // Hidden again in onSuccess, and in onFailure unless error is "-2".
+        // Hidden again in onSuccess and in onFailure.
         showLoading(null);
         HttpHelper.postJsonParams(getContext(), false,ApiUrls.getAppUrl()+"api/dynamic/hotList",
                 jsonParams, new ResponseHandler2<DynamicResponse>() {
@@ -78,8 +78,8 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                         }
                         if(!"-2".equals(error)) {
                             ToastUtil.show(getContext(), msg);
-                            hideLoading();
                         }
+                        hideLoading();
                     }
 
                     @Override
