@@ -219,6 +219,9 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                 // Posted on both failure and success, so MainRefreshCompleteEvent listeners hear
                 // about the end of every request.
                 EventBus.getDefault().post(new MainRefreshCompleteEvent());
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // An errCode of "-2" gets no toast.
                 if (!"-2".equals(errCode)){
                     ToastUtil.show(getContext(), errMsg);
