@@ -208,6 +208,44 @@ public class FeedJobsTest {
         assertEquals("最热 最新", text(menu, R.id.order_hot) + " " + text(menu, R.id.order_new));
     }
 
+    /** A next page that fails to load (the network drops for a moment) is asked for again on the next scroll. */
+    @Test
+    public void feedPageThatFailedLoadsOnTheNextScroll() {
+        for (int i = 1; i <= 9; i++)
+            store.insert("dynamics", "{\"userId\": \"2\", \"typeId\": \"11\", \"content\": \"复习第" + i + "天\", \"createDate\": \"2017-05-0" + i + " 08:00\"}");
+        MainSchoolmateFragment sm = schoolmate("13800000001");
+        RecommendFragment rec = frag(sm.getChildFragmentManager(), RecommendFragment.class);
+        FriendFragment fr = frag(sm.getChildFragmentManager(), FriendFragment.class);
+        ListView rl = list(rec), fl = list(fr);
+        TestBackend.idleUntil(() -> n(rl) == 13 && n(fl) == 10);
+        rl.setSelection(rl.getCount() - 1);
+        fl.setSelection(fl.getCount() - 1);
+        TestBackend.idleUntil(() -> rl.getLastVisiblePosition() == rl.getCount() - 1 && fl.getLastVisiblePosition() == fl.getCount() - 1);
+        com.jalleren.majorapp.manager.UserConfig config = com.jalleren.majorapp.manager.UserConfig.getInstance(RuntimeEnvironment.getApplication());
+        String url = com.jalleren.majorapp.config.ApiUrls.getAppUrl();
+        config.setConfigUrl("http://127.0.0.1:1/");
+        int shown = ShadowToast.shownToastCount();
+        rec.onScrollStateChanged(rl, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        fr.onScrollStateChanged(fl, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.idleUntil(() -> ShadowToast.shownToastCount() == shown + 2);
+        config.setConfigUrl(url);
+        rec.onScrollStateChanged(rl, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        fr.onScrollStateChanged(fl, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.idleUntil(() -> n(fl) == 12 && n(rl) == 16);
+    }
+
+    /** A banner with no type code opens nothing when tapped on the schoolmate tab. */
+    @Test
+    public void bannerWithoutTypeOpensNothing() {
+        store.insert("banners", "{\"locationId\": 1, \"title\": \"志愿讲座\", \"pictureUrl\": \"banner5.png\"}");
+        MainSchoolmateFragment sm = schoolmate("13800000001");
+        ViewGroup banners = sm.getView().findViewById(R.id.select_calendar);
+        TestBackend.idleUntil(() -> banners.getChildCount() == 4);
+        while (shadowOf(sm.getActivity()).getNextStartedActivity() != null) ;
+        banners.getChildAt(3).performClick();
+        assertEquals(null, shadowOf(sm.getActivity()).getNextStartedActivity());
+    }
+
     @Test
     public void featuredBannersOpenTheirTargetsAndALinkPageShares() {
         store.insert("banners", "{\"locationId\": 1, \"typeCode\": \"LINK\", \"title\": \"志愿讲座\", \"introduction\": \"名师讲解\","
