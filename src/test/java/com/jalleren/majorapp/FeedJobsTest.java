@@ -150,6 +150,13 @@ public class FeedJobsTest {
 
     // ---- the schoolmate tab ------------------------------------------------------------------
 
+    /** A post from this time yesterday reads "昨天", not "24小时前". */
+    @Test
+    public void timeAgoNamesYesterday() {
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        assertTrue(com.jalleren.majorapp.utils.TimeFormatUtils.formatTimeAgo(yesterday).startsWith("昨天 "));
+    }
+
     @Test
     public void schoolmateTabPagesBothFeedsAndTakesLikesAndComments() {
         for (int i = 1; i <= 9; i++)

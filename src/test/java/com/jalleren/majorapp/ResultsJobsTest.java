@@ -92,13 +92,30 @@ public class ResultsJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         lecho.lib.hellocharts.view.ColumnChartView chart = home.findViewById(R.id.chart_city).findViewById(R.id.home_column_chart);
         TestBackend.idleUntil(() -> chart.getChartData().getAxisXBottom() != null);
-        java.util.List<lecho.lib.hellocharts.model.SubcolumnValue> values = chart.getChartData().getColumns().get(0).getValues();
-        assertEquals("我在这里", new String(values.get(20).getLabelAsChars()));
-        assertEquals(1f, values.get(20).getValue(), 0f);
+        java.util.List<lecho.lib.hellocharts.model.SubcolumnValue> values = chart.getChartData().getColumns().get(20).getValues();
+        assertEquals("我在这里", new String(values.get(0).getLabelAsChars()));
+        assertEquals(1f, values.get(0).getValue(), 0f);
         assertEquals(android.graphics.Color.BLACK, chart.getChartData().getAxisXBottom().getTextColor());
         // With the score fetched, the tab shown next starts at the band of that score.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("601-650", ((TextView) again.findViewById(R.id.home_map_score)).getText().toString());
+    }
+
+    /** Each band of the city chart is a column under its own label, and the preview marks the user's band too. */
+    @Test
+    public void cityChartPreviewAndLabelsMatchMyBand() {
+        Store store = TestBackend.start();
+        login(store, "13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.view.View city = home.findViewById(R.id.chart_city);
+        lecho.lib.hellocharts.view.ColumnChartView chart = city.findViewById(R.id.home_column_chart);
+        lecho.lib.hellocharts.view.PreviewColumnChartView preview = city.findViewById(R.id.chart_preview);
+        TestBackend.idleUntil(() -> chart.getChartData().getAxisXBottom() != null);
+        assertEquals(25, chart.getChartData().getColumns().size());
+        lecho.lib.hellocharts.model.AxisValue label = chart.getChartData().getAxisXBottom().getValues().get(20);
+        assertEquals("630分", new String(label.getLabelAsChars()));
+        assertEquals(20f, label.getValue(), 0f);
+        assertEquals(android.graphics.Color.parseColor("#FF6A6A"), preview.getChartData().getColumns().get(20).getValues().get(0).getColor());
     }
 
     @Test
