@@ -138,8 +138,8 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
                             }
 
                             @Override
-                            public void onFailed(Request request, String errorMsg, String msg) {
-                                showToast(msg);
+                            public void onFailed(Request request, String errorCode, String message) {
+                                showToast(message);
                             }
                         });
                     } else {
@@ -157,8 +157,8 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
                             }
 
                             @Override
-                            public void onFailed(Request request, String errorMsg, String msg) {
-                                showToast(msg);
+                            public void onFailed(Request request, String errorCode, String message) {
+                                showToast(message);
                             }
                         });
                     }
@@ -197,13 +197,13 @@ public class AllAnswerCommentsActivity extends BaseActivity implements AbsListVi
             }
 
             @Override
-            public void onFailed(Request request, String errorMsg, String msg) {
+            public void onFailed(Request request, String errorCode, String message) {
                 loading = false;
                 refreshLayout.refreshComplete();
                 if (page > 1) {
                     page--;
                 }
-                showToast(msg);
+                showToast(message);
             }
         });
     }

@@ -593,10 +593,10 @@ public class FriendHomeActivity extends BaseActivity
             }
 
             @Override
-            public void onFailed(Request request, String message, String code) {
-                // A "-2" in the second argument suppresses the toast.
-                if(!"-2".equals(message)){
-                    ToastUtil.show(FriendHomeActivity.this, code);
+            public void onFailed(Request request, String errorCode, String message) {
+                // Error code "-2" suppresses the toast.
+                if(!"-2".equals(errorCode)){
+                    ToastUtil.show(FriendHomeActivity.this, message);
                 }
             }
         });
@@ -802,8 +802,8 @@ public class FriendHomeActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFailed(Request request, String message, String code) {
-                    ToastUtil.show(FriendHomeActivity.this, code);
+                public void onFailed(Request request, String errorCode, String message) {
+                    ToastUtil.show(FriendHomeActivity.this, message);
                 }
             });
         }
@@ -834,8 +834,8 @@ public class FriendHomeActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onFailed(Request request, String message, String code) {
-                            ToastUtil.show(FriendHomeActivity.this, code);
+                        public void onFailed(Request request, String errorCode, String message) {
+                            ToastUtil.show(FriendHomeActivity.this, message);
                         }
                     });
                 }

@@ -410,9 +410,9 @@ public class QuestionAnalysisActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(Request request, String msg, String info) {
+            public void onFailed(Request request, String errorCode, String message) {
                 confirmView.setVisibility(View.GONE);
-                ToastUtil.show(context, info);
+                ToastUtil.show(context, message);
             }
         });
     }
@@ -436,10 +436,10 @@ public class QuestionAnalysisActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(Request request, String msg, String info) {
-                // On failure the screen stays open and the server's info text is shown.
+            public void onFailed(Request request, String errorCode, String message) {
+                // On failure the screen stays open and the server's message is shown.
                 QuestionAnalysisActivity.this.hideLoading();
-                ToastUtil.show(context, info);
+                ToastUtil.show(context, message);
             }
 
             @Override

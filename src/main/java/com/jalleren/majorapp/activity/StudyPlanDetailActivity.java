@@ -204,7 +204,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(Request request, String errMessage, String errCode) {
+            public void onFailed(Request request, String errorCode, String message) {
             }
         });
     }

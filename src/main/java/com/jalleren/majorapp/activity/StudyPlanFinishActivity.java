@@ -74,10 +74,10 @@ public class StudyPlanFinishActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(Request request, String errMessage, String errCode) {
+                    public void onFailed(Request request, String errorCode, String message) {
                         hideLoading();
-                        // The toast shows errCode rather than errMessage.
-                        ToastUtil.show(context, errCode);
+                        // The toast shows the server's message.
+                        ToastUtil.show(context, message);
                     }
                 });
             }

@@ -97,7 +97,7 @@ public class MistakeCompleteFragment extends PublicFragment {
             }
 
             @Override
-            public void onFailed(Request request, String code, String bus) {
+            public void onFailed(Request request, String code, String message) {
                 // A failure only hides the spinner and leaves the previous rows in place.
                 dismissLoading();
 
