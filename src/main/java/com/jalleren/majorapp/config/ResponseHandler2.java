@@ -47,11 +47,11 @@ public class ResponseHandler2<T extends BaseResponse> {
 		}
 	}
 	/**
-	 * responseBody receives the code slot (response code or exception message), so LOGIN_OUTDATE
+	 * code receives the code slot (response code or exception message), so LOGIN_OUTDATE
 	 * is matched against a code. context is set only in sendSuccessMessage and is cast to
 	 * Activity.
 	 */
-	protected void handleFailureMessage(Request request, String responseBody,
+	protected void handleFailureMessage(Request request, String code,
 			String error) {
 
 		if("用户登录信息验证失败".equals(error)){
@@ -65,14 +65,14 @@ public class ResponseHandler2<T extends BaseResponse> {
 				ToastUtil.show(context, "用户登录信息验证失败，请重新登录！");
 				ActivityStack.getInstance().finishAllActivities();
 			}
-		}else if(LOGIN_OUTDATE.equals(responseBody)){
+		}else if(LOGIN_OUTDATE.equals(code)){
 			LoginAndRegisterActivity.start((Activity) context);
 			UserConfig.getInstance(context).setToken("");
 			UserDao dao=new UserDao(context);
 			ActivityStack.getInstance().finishAllActivities();
 			dao.clearUsers();
 		}else{
-			onFailure(request, responseBody, error);
+			onFailure(request, code, error);
 		}
 	}
 
@@ -88,10 +88,10 @@ public class ResponseHandler2<T extends BaseResponse> {
 					(T) response[2]);
 			break;
 		case FAILURE_MESSAGE:
-			Object[] response1 = (Object[]) msg.obj;
-			String requestBody = (String) response1[0];
-			handleFailureMessage((Request) response1[1], requestBody,
-					(String) response1[2]);
+			Object[] failure = (Object[]) msg.obj;
+			String code = (String) failure[0];
+			handleFailureMessage((Request) failure[1], code,
+					(String) failure[2]);
 			break;
 		default:
 			break;
@@ -117,7 +117,7 @@ public class ResponseHandler2<T extends BaseResponse> {
 
 	
 
-	public void onFailure(Request request, String responseBody, String error) {
+	public void onFailure(Request request, String code, String error) {
 	}
 	/**
 	 * Overloads chain from three arguments to two to one; override any level.
@@ -153,18 +153,18 @@ public class ResponseHandler2<T extends BaseResponse> {
 		}
 	}
 
-	protected void sendSuccessMessage(String request, Request request2,
+	protected void sendSuccessMessage(String requestBody, Request request,
 			Response response, Context context, Class<T> t) {
 		this.context=context;
 		String bodyStr;
 		try {
 			bodyStr = response.body().string();
 
-			Log.d("responseHeader", request2.headers().toString());
+			Log.d("responseHeader", request.headers().toString());
 
-			Log.d("responseRequest", request);
+			Log.d("responseRequest", requestBody);
 
-			Log.d("responseUrl", request2.url().url().toString());
+			Log.d("responseUrl", request.url().url().toString());
 
 			Log.d("responseBody", bodyStr);
 			BaseResponse dealResult;
@@ -175,7 +175,7 @@ public class ResponseHandler2<T extends BaseResponse> {
 				if (!"0".equals(dealResult.code)
 						&& !"0".equals(dealResult.resultCode)) {
 					sendMessage(obtainMessage(FAILURE_MESSAGE, new Object[] {
-							dealResult.code, request2, dealResult.message }));
+							dealResult.code, request, dealResult.message }));
 				} else {
 					sendMessage(obtainMessage(SUCCESS_MESSAGE, new Object[] {
 							response.code(),response.headers(), dealResult }));
@@ -185,20 +185,20 @@ public class ResponseHandler2<T extends BaseResponse> {
 				e.printStackTrace();
 				// fall back to the base response to report the error
 				try {
-					BaseResponse dealResult1 = (BaseResponse) JSON
+					BaseResponse baseResponse = (BaseResponse) JSON
 							.parseObject(bodyStr, BaseResponse.class);
 					sendMessage(obtainMessage(FAILURE_MESSAGE, new Object[] {
-							dealResult1.code, request2, dealResult1.message }));
+							baseResponse.code, request, baseResponse.message }));
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					sendFailureMessage(request2, null);
+					sendFailureMessage(request, null);
 				}
 			}
 
 		} catch (IOException e) {
 			// A body read error is printed and reported as a failure.
 			e.printStackTrace();
-			sendFailureMessage(request2, e);
+			sendFailureMessage(request, e);
 		}
 	}
 
