@@ -169,7 +169,7 @@ public class ResponseHandler2<T extends BaseResponse> {
 			Log.d("responseBody", bodyStr);
 			BaseResponse dealResult;
 			try {
-				dealResult = (BaseResponse) JSON.parseObject(bodyStr, t);
+				dealResult = JSON.parseObject(bodyStr, t);
 				// Succeeds if either code or resultCode is "0"; code "5" with resultCode "0"
 				// succeeds.
 				if (!"0".equals(dealResult.code)
@@ -185,7 +185,7 @@ public class ResponseHandler2<T extends BaseResponse> {
 				e.printStackTrace();
 				// fall back to the base response to report the error
 				try {
-					BaseResponse baseResponse = (BaseResponse) JSON
+					BaseResponse baseResponse = JSON
 							.parseObject(bodyStr, BaseResponse.class);
 					sendMessage(obtainMessage(FAILURE_MESSAGE, new Object[] {
 							baseResponse.code, request, baseResponse.message }));
