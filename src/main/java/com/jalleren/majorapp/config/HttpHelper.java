@@ -546,20 +546,20 @@ public class HttpHelper {
      */
     public static boolean isNetworkAvailable() {
         // Any exception while querying the system counts as offline.
-        boolean netSataus = false;
+        boolean networkAvailable = false;
         try {
-            ConnectivityManager cwjManager = (ConnectivityManager) ClientApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) ClientApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo activeNetworkInfo = cwjManager.getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // A network that is available but not yet connected also counts as offline.
             if (activeNetworkInfo != null) {
-                netSataus = activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();// 网络可用且已连接
+                networkAvailable = activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();// 网络可用且已连接
             }
         } catch (Exception e) {
             Log.v("ConnectivityManager", e.getMessage());
         }
 
-        return netSataus;
+        return networkAvailable;
     }
 
     /**
