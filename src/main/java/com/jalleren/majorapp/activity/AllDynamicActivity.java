@@ -99,7 +99,7 @@ public class AllDynamicActivity extends BaseActivity implements AbsListView.OnSc
                     pageNumber--;
                 }
                 // Failures with apiCode -2 produce no toast.
-                if (!"-2".equals(apiCode)) {
+                if (!UNLOGIN_CODE.equals(apiCode)) {
                     ToastUtil.show(AllDynamicActivity.this, msg);
                 }
             }

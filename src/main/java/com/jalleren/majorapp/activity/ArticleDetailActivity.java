@@ -382,7 +382,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 super.onFailure(request, errorCode, msg);
                 // Failures with code "-2" show no toast. Every other code shows the server
                 // message.
-                if (!"-2".equals(errorCode)) {
+                if (!UNLOGIN_CODE.equals(errorCode)) {
                     showToast(msg);
                 }
             }

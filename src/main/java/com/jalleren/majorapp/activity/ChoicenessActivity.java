@@ -61,7 +61,7 @@ public class ChoicenessActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, String errorCode, String message) {
                 super.onFailure(request, errorCode, message);
-                if (!"-2".equals(errorCode)) {
+                if (!UNLOGIN_CODE.equals(errorCode)) {
                     showToast(message);
                 }
             }

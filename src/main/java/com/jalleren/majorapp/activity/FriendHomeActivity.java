@@ -756,7 +756,7 @@ public class FriendHomeActivity extends BaseActivity
                 super.onFailure(request, code, message);
                 // Code "-2" shows nothing. Code "1" shows the empty hint and still toasts the
                 // message.
-                if(!"-2".equals(code)){
+                if(!UNLOGIN_CODE.equals(code)){
                     if("1".equals(code)){
                         dynamicHint.setVisibility(View.VISIBLE);
                     }

@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity {
                     public void onFailure(Request request, String code, String message) {
                         super.onFailure(request, code, message);
                         // A "-2" code is deliberately kept silent, matching MajorAllActivity.
-                        if (!"-2".equals(code)) {
+                        if (!UNLOGIN_CODE.equals(code)) {
                             showToast(message);
                         }
                     }
