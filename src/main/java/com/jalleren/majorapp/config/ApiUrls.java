@@ -17,7 +17,7 @@ public class ApiUrls {
     public static String getAppUrl() {
         // A non-empty value stored under "config_url" overrides both built-in addresses; only a
         // missing or empty value falls back to the debug or release default.
-        String url = SharedStore.getInstance().getString4("config_url", "");
+        String url = SharedStore.getInstance().getString("config_url", "");
         if (url == null || url.equals("")) {
             if (UserConfig.getInstance(ClientApplication.getInstance()).isDebug()) {
                 url = appTestUrl;
@@ -32,7 +32,7 @@ public class ApiUrls {
     public static String getCasUrl() {
         // Same rule with the key "config_cas_url", so the login address can be overridden
         // separately from the app address.
-        String url = SharedStore.getInstance().getString4("config_cas_url", "");
+        String url = SharedStore.getInstance().getString("config_cas_url", "");
         if (url == null || url.equals("")) {
             if (UserConfig.getInstance(ClientApplication.getInstance()).isDebug()) {
                 url = casTestUrl;

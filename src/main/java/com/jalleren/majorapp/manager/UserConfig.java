@@ -53,7 +53,7 @@ public class UserConfig {
     }
 
     public String getSessionId() {
-        return store.getString4("session_id", "");
+        return store.getString("session_id", "");
     }
 
     public void setSessionId(String sessionId) {
@@ -66,7 +66,7 @@ public class UserConfig {
 
     // 与 ApiUrls 读取的键相同
     public String getConfigUrl() {
-        return store.getString4("config_url", "");
+        return store.getString("config_url", "");
     }
 
     public void setConfigUrl(String url) {
@@ -74,7 +74,7 @@ public class UserConfig {
     }
 
     public String getCasUrl() {
-        return store.getString4("config_cas_url", "");
+        return store.getString("config_cas_url", "");
     }
 
     public void setCasUrl(String url) {
@@ -82,7 +82,7 @@ public class UserConfig {
     }
 
     public String getProgress() {
-        return store.getString4("progress", "0");
+        return store.getString("progress", "0");
     }
 
     public void setProgress(String progress) {

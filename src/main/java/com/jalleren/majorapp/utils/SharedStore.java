@@ -40,7 +40,7 @@ public class SharedStore {
 	/**
 	 * Any exception while reading is printed and the default is returned instead.
 	 */
-	public String getString4(String key, String defaultString) {
+	public String getString(String key, String defaultString) {
 		String result = defaultString;
 		try {
 			SharedPreferences pref = getPreferences();
@@ -106,11 +106,11 @@ public class SharedStore {
 	public static Object getObject(Context context, String key, Class classOfT) {
 		// Returns null when the key is absent or the JSON no longer parses as classOfT. Callers
 		// must cast the result.
-		String val = getString5(context, key);
+		String val = getString(context, key);
 		return (val != null) ? fromJson(val, classOfT) : null;
 	}
 
-	public static String getString5(Context context, String key) {
+	public static String getString(Context context, String key) {
 		String value = null;
 		SharedPreferences shared = context.getSharedPreferences(
 				"pref_cyapp_store", Context.MODE_PRIVATE);
@@ -122,8 +122,8 @@ public class SharedStore {
 		SharedPreferences shared = context.getSharedPreferences(
 				"pref_cyapp_store", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = shared.edit();
-		// Removing on null keeps getString5 returning null for this key, instead of storing a
-		// value.
+		// Removing on null keeps getString(context, key) returning null for this key, instead of
+		// storing a value.
 		if (value == null) {
 			edit.remove(key);
 			edit.commit();
