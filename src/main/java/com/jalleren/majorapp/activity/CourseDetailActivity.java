@@ -1265,7 +1265,7 @@ public class CourseDetailActivity extends FragmentActivity implements ClassCtxFr
     private void savePlayProgress() {
         // Requires a non-null player. The position is written only while drop_po_flag is 0, which
         // onCreate sets. It is stored under the current URL so that playVideo2 can restore it.
-        if (PrefsUtils.getInt3(getApplicationContext(), "drop_po_flag") == 0) {
+        if (PrefsUtils.getInt(getApplicationContext(), "drop_po_flag") == 0) {
             int position = player.getCurrentPosition();
             RateEntity rateEntity=new RateEntity();
             rateEntity.setUrl(currentVideoUrl);

@@ -169,9 +169,9 @@ public class HomeActivity extends BaseFragmentActivity {
         // The listener fires only when the checked button changes, so this direct call shows the
         // initial tab.
         switchTab();
-        couponValidDate = PrefsUtils.getString3(getApplicationContext(), "coupon_validDate");
-        couponName = PrefsUtils.getString3(getApplicationContext(), "coupon_name");
-        couponValue = PrefsUtils.getString3(getApplicationContext(), "coupon_value");
+        couponValidDate = PrefsUtils.getString(getApplicationContext(), "coupon_validDate");
+        couponName = PrefsUtils.getString(getApplicationContext(), "coupon_name");
+        couponValue = PrefsUtils.getString(getApplicationContext(), "coupon_value");
         if (couponValue != null && !couponValue.equals("")) {
             // The stored coupon is cleared before the dialog opens, so it shows only once. A null
             // or empty value means there is no coupon.

@@ -21,7 +21,7 @@ public class UserPreferenceManager {
     }
 
     public String getRecommendHiddenDate() {
-        return PrefsUtils.getString2(context, "recommend_hidden_date", "");
+        return PrefsUtils.getString(context, "recommend_hidden_date", "");
     }
 
     public void setRecommendHiddenDate(String date) {

@@ -14,22 +14,22 @@ public class PrefsUtils {
 	 */
 	public static String PREF_NAME = "TS_ZDD";
 
-	public static String getString3(Context ctx, String key) {
-		return getString2(ctx, key, null);
+	public static String getString(Context ctx, String key) {
+		return getString(ctx, key, null);
 	}
 
-	public static String getString2(Context ctx, String key, String defaultValue) {
+	public static String getString(Context ctx, String key, String defaultValue) {
 		SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
 		return sp.getString(key, defaultValue);
 	}
 
-	public static int getInt3(Context ctx, String key) {
+	public static int getInt(Context ctx, String key) {
 		// A missing key and a stored -1 both return -1, so callers cannot tell them apart.
-		return getInt2(ctx, key, -1);
+		return getInt(ctx, key, -1);
 	}
 
-	public static int getInt2(Context ctx, String key, int defaultValue) {
+	public static int getInt(Context ctx, String key, int defaultValue) {
 		SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
 		return sp.getInt(key, defaultValue);

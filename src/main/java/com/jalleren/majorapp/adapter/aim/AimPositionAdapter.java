@@ -33,7 +33,7 @@ public class AimPositionAdapter extends BaseAdapter {
 	public AimPositionAdapter(Context context, List<AimSelectEntity> items) {
 		this.context = context;
 		this.items = items;
-		selectedPosition = PrefsUtils.getInt3(context, "major_position");
+		selectedPosition = PrefsUtils.getInt(context, "major_position");
 		this.inflater = LayoutInflater.from(context);
 	}
 
