@@ -346,7 +346,7 @@ public class BalanceActivity extends BaseActivity {
                             if ((double) (totalPrice - couponMoney - promotionPrice) > 0) {
                                 payMoney = Double.parseDouble(DialogUtils2.formatPrice(totalPrice - couponMoney - promotionPrice));
                             }
-                            PayCenterActivity.start2(BalanceActivity.this, payMoney, orderNo, productId, orderId);
+                            PayCenterActivity.start(BalanceActivity.this, payMoney, orderNo, productId, orderId);
                             // Local cart and store tables are cleared only after the pay screen is
                             // launched for a created order.
                             cartDao.clearGoods();

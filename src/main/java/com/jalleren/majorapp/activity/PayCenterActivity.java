@@ -265,7 +265,7 @@ public class PayCenterActivity extends BaseActivity {
     /**
      * The keys "money" and "order_number" must match the ones loadIntentData reads.
      */
-    public static void start2(Context context, double payMoney, String orderNumber, String productId, int orderId) {
+    public static void start(Context context, double payMoney, String orderNumber, String productId, int orderId) {
         Intent intent = new Intent(context, PayCenterActivity.class);
         intent.putExtra("money", payMoney);
         intent.putExtra("order_number", orderNumber);
