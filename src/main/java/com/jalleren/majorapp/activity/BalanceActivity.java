@@ -387,9 +387,9 @@ public class BalanceActivity extends BaseActivity {
     @OnClick(R.id.lr_balance_tocoupon)
     public void btnCoupon(LinearLayout lr_balance_tocoupon) {
         MobclickAgent.onEvent(this, "PlaceOrder_click_Coupon");
-        Intent intentc = new Intent(this, UseCouponActivity.class);
-        intentc.putExtra("productId", productId);
-        startActivityForResult(intentc, 1);
+        Intent intent = new Intent(this, UseCouponActivity.class);
+        intent.putExtra("productId", productId);
+        startActivityForResult(intent, 1);
 
     }
 
@@ -438,9 +438,9 @@ public class BalanceActivity extends BaseActivity {
 
     @OnClick(R.id.lr_promotion_code)
     public void btnpromotionCode(LinearLayout lr_promotion_code) {
-        Intent intentc = new Intent(this, PromotionCodeActivity.class);
-        intentc.putExtra("productId", productId);
-        startActivityForResult(intentc, 2);
+        Intent intent = new Intent(this, PromotionCodeActivity.class);
+        intent.putExtra("productId", productId);
+        startActivityForResult(intent, 2);
     }
 
     /**
