@@ -272,7 +272,7 @@ public class BalanceActivity extends BaseActivity {
                                     couponParentEntity.setId(object.getString("id"));
                                     ArrayList<CouponChildEntity> couponChildEntityList = new ArrayList<CouponChildEntity>();
                                     CouponChildEntity couponChildEntity = new CouponChildEntity();
-                                    couponChildEntity.setRlue(object.getString("memo"));
+                                    couponChildEntity.setRule(object.getString("memo"));
                                     couponChildEntityList.add(couponChildEntity);
                                     CouponPCEntity couponPCEntity = new CouponPCEntity(
                                             couponParentEntity, couponChildEntityList

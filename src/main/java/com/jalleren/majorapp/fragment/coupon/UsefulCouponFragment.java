@@ -187,7 +187,7 @@ public class UsefulCouponFragment extends BaseFragment {
                                     // text.
                                     List<CouponChildEntity> lstChild = new ArrayList<CouponChildEntity>();
                                     CouponChildEntity child = new CouponChildEntity();
-                                    child.setRlue(jsonObject.getString("memo"));
+                                    child.setRule(jsonObject.getString("memo"));
                                     lstChild.add(child);
 
                                     CouponPCEntity couponPCEntity = new CouponPCEntity(parent, lstChild);

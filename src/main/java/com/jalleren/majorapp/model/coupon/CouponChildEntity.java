@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CouponChildEntity implements Parcelable, Comparable{
-    private String rlue;
+    private String rule;
 
     public CouponChildEntity() {
     }
 
-    public CouponChildEntity(String rlue) {
-        this.rlue = rlue;
+    public CouponChildEntity(String rule) {
+        this.rule = rule;
     }
 
     /**
@@ -18,7 +18,7 @@ public class CouponChildEntity implements Parcelable, Comparable{
      * change together and in the same order.
      */
     protected CouponChildEntity(Parcel in) {
-        rlue = in.readString();
+        rule = in.readString();
     }
 
     /**
@@ -37,18 +37,18 @@ public class CouponChildEntity implements Parcelable, Comparable{
         }
     };
 
-    public String getRlue() {
-        return rlue;
+    public String getRule() {
+        return rule;
     }
 
-    public void setRlue(String rlue) {
-        this.rlue = rlue;
+    public void setRule(String rule) {
+        this.rule = rule;
     }
 
     @Override
     public String toString() {
         return "CouponChildEntity{" +
-                "rlue='" + rlue + '\'' +
+                "rule='" + rule + '\'' +
                 '}';
     }
 
@@ -64,6 +64,6 @@ public class CouponChildEntity implements Parcelable, Comparable{
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(rlue);
+        parcel.writeString(rule);
     }
 }
