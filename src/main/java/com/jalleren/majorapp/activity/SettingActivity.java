@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(int i) {
                 try {
-                    showLoading2(SettingActivity.this);
+                    showLoadingDialog(SettingActivity.this);
                     // Internal cache is cleared first, then external, and the size is read again
                     // afterwards so the label shows what remains.
                     CacheCleaner.clearInternalCache(SettingActivity.this);
@@ -274,8 +274,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Nulls the field only when the dialog was showing, so the next showLoading2 builds a fresh
-     * dialog. A dialog that is not showing is kept and reused.
+     * Nulls the field only when the dialog was showing, so the next showLoadingDialog builds a
+     * fresh dialog. A dialog that is not showing is kept and reused.
      */
     public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity {
      * The dialog cannot be cancelled by back or an outside touch, so it closes only through
      * dismissLoading.
      */
-    public void showLoading2(Context context) {
+    public void showLoadingDialog(Context context) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
             loadingDialog.setCancelable(false);
