@@ -378,7 +378,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
         showLoading(null);
         ApiClient.getInstance().getCollegeList(this, "", provinceId, majorId, type, specialAttributeId, page, pageSize, new ResponseListener() {
             @Override
-            public void onFailed(Request request, String code, String messge) {
+            public void onFailed(Request request, String code, String message) {
                 hideLoading();
                 pullScroll.onRefreshComplete();
                 // Code "0" on this path means an empty result. It gets a fixed no-data toast
@@ -386,7 +386,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                 if ("0".equals(code)) {
                     showToast("暂无数据");
                 } else {
-                    showToast(messge);
+                    showToast(message);
                 }
             }
 
@@ -401,9 +401,9 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
         showLoading(null);
         ApiClient.getInstance().getCollegeNatures(this, new ResponseListener() {
             @Override
-            public void onFailed(Request request, String code, String messge) {
+            public void onFailed(Request request, String code, String message) {
                 hideLoading();
-                showToast(messge);
+                showToast(message);
             }
 
             @Override
@@ -417,9 +417,9 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
         showLoading(null);
         ApiClient.getInstance().getCollegeSpecialAttributes(this, new ResponseListener() {
             @Override
-            public void onFailed(Request request, String code, String messge) {
+            public void onFailed(Request request, String code, String message) {
                 hideLoading();
-                showToast(messge);
+                showToast(message);
             }
 
             @Override

@@ -337,9 +337,9 @@ public class ErrorQueBackActivity extends BaseActivity {
                             if("2".equals(answerType)){
                                 gridView.setVisibility(View.VISIBLE);
                                 tvYourAnswer.setVisibility(View.GONE);
-                                JSONArray japAu = data.getJSONArray("answerPictures");
-                                for(int i = 0; i < japAu.length(); i++){
-                                    pictures.add(japAu.get(i).toString());
+                                JSONArray answerPictures = data.getJSONArray("answerPictures");
+                                for(int i = 0; i < answerPictures.length(); i++){
+                                    pictures.add(answerPictures.get(i).toString());
                                 }
                                 answerAdapter = new PictureAdapter(ErrorQueBackActivity.this,pictures);
                                 gridView.setAdapter(answerAdapter);
@@ -473,9 +473,9 @@ public class ErrorQueBackActivity extends BaseActivity {
                             final String answerType = data.get("answerType").toString();
 
                             if("2".equals(answerType)){
-                                JSONArray japAu = data.getJSONArray("answerPictures");
-                                for(int i = 0; i < japAu.length(); i++){
-                                    pictures.add(japAu.get(i).toString());
+                                JSONArray answerPictures = data.getJSONArray("answerPictures");
+                                for(int i = 0; i < answerPictures.length(); i++){
+                                    pictures.add(answerPictures.get(i).toString());
                                 }
                             }
 

@@ -86,8 +86,8 @@ public class HotSchoolsActivity extends BaseActivity {
 
         // The text is set before scoreWatcher is attached at the end of init, so this does not
         // start a hotspot fetch before province and division are known.
-        String scroe = getIntent().getStringExtra("score");
-        tv_socreSegment.setText(scroe);
+        String score = getIntent().getStringExtra("score");
+        tv_socreSegment.setText(score);
         activity = this;
         userDao = new UserDao(activity);
         token=userDao.getCurrentUser().getToken();
@@ -119,9 +119,9 @@ public class HotSchoolsActivity extends BaseActivity {
         lv_aim_show.setAdapter(majorAdapter);
         lv_aim_show.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HotMajor hor = (HotMajor) majorAdapter.getItem(position);
+                HotMajor hotMajor = (HotMajor) majorAdapter.getItem(position);
                 // collegeId must parse as an int, otherwise NumberFormatException.
-                CollegeActivity.start(activity,Integer.parseInt(hor.collegeId));
+                CollegeActivity.start(activity,Integer.parseInt(hotMajor.collegeId));
 
             }
         });
@@ -214,9 +214,9 @@ public class HotSchoolsActivity extends BaseActivity {
                                 // If no id in provinceList matches, the name stays "" and the
                                 // label reads only "分数区间".
                                 String province = "";
-                                for (AimSelectEntity te : provinceList) {
-                                    if (("" + te.getId()).equals(provinceId)) {
-                                        province = te.getCtx();
+                                for (AimSelectEntity provinceEntity : provinceList) {
+                                    if (("" + provinceEntity.getId()).equals(provinceId)) {
+                                        province = provinceEntity.getCtx();
                                         break;
                                     }
                                 }
@@ -274,9 +274,9 @@ public class HotSchoolsActivity extends BaseActivity {
         // Maps the visible band text to its id. For example, "551-600" gives scoreId "3". Text
         // that matches no band leaves the previous scoreId unchanged.
         String text = tv_socreSegment.getText().toString();
-        for(AimSelectEntity asl : scoreSegments){
-            if(text.equals(asl.getCtx())){
-                scoreId = String.valueOf(asl.getId());
+        for(AimSelectEntity segment : scoreSegments){
+            if(text.equals(segment.getCtx())){
+                scoreId = String.valueOf(segment.getId());
                 break;
             }
         }
@@ -312,46 +312,46 @@ public class HotSchoolsActivity extends BaseActivity {
 
         // Ids run 1 to 8 from the highest band to the lowest. loadHotspots matches the view text
         // against these strings exactly.
-        AimSelectEntity sge = new AimSelectEntity();
-        sge.setCtx("651-750");
-        sge.setId(1);
+        AimSelectEntity segment = new AimSelectEntity();
+        segment.setCtx("651-750");
+        segment.setId(1);
 
-        scoreSegments.add(sge);
+        scoreSegments.add(segment);
 
-         sge = new AimSelectEntity();
-        sge.setCtx("601-650");
-        sge.setId(2);
-        scoreSegments.add(sge);
+         segment = new AimSelectEntity();
+        segment.setCtx("601-650");
+        segment.setId(2);
+        scoreSegments.add(segment);
 
-         sge = new AimSelectEntity();
-        sge.setCtx("551-600");
-        sge.setId(3);
-        scoreSegments.add(sge);
+         segment = new AimSelectEntity();
+        segment.setCtx("551-600");
+        segment.setId(3);
+        scoreSegments.add(segment);
 
-         sge = new AimSelectEntity();
-        sge.setCtx("501-550");
-        sge.setId(4);
-        scoreSegments.add(sge);
+         segment = new AimSelectEntity();
+        segment.setCtx("501-550");
+        segment.setId(4);
+        scoreSegments.add(segment);
 
-        sge = new AimSelectEntity();
-        sge.setCtx("451-500");
-        sge.setId(5);
-        scoreSegments.add(sge);
+        segment = new AimSelectEntity();
+        segment.setCtx("451-500");
+        segment.setId(5);
+        scoreSegments.add(segment);
 
-        sge = new AimSelectEntity();
-        sge.setCtx("401-450");
-        sge.setId(6);
-        scoreSegments.add(sge);
+        segment = new AimSelectEntity();
+        segment.setCtx("401-450");
+        segment.setId(6);
+        scoreSegments.add(segment);
 
-         sge = new AimSelectEntity();
-        sge.setCtx("301-400");
-        sge.setId(7);
-        scoreSegments.add(sge);
+         segment = new AimSelectEntity();
+        segment.setCtx("301-400");
+        segment.setId(7);
+        scoreSegments.add(segment);
 
-         sge = new AimSelectEntity();
-        sge.setCtx("201-300");
-        sge.setId(8);
-        scoreSegments.add(sge);
+         segment = new AimSelectEntity();
+        segment.setCtx("201-300");
+        segment.setId(8);
+        scoreSegments.add(segment);
 
         tv_socreSegment.setOnClickListener(new View.OnClickListener() {
             @Override

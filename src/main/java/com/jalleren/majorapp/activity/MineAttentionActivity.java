@@ -85,8 +85,8 @@ public class MineAttentionActivity extends BaseActivity {
                 // and position 5 to entities.get(3).
                 if(position >= 2) {
                     String name = entities.get(position - 2).getName();
-                    String tes = entities.get(position - 2).getId() + "";
-                    FriendHomeActivity.start(MineAttentionActivity.this, name, tes);
+                    String friendId = entities.get(position - 2).getId() + "";
+                    FriendHomeActivity.start(MineAttentionActivity.this, name, friendId);
                 }
 
             }

@@ -81,8 +81,8 @@ public class MineFansActivity extends BaseActivity {
                 // The first two positions are not data rows. Position 2 maps to entities.get(0).
                 if(position >= 2) {
                     String name = entities.get(position - 2).getName();
-                    String tes = entities.get(position - 2).getId() + "";
-                    FriendHomeActivity.start(MineFansActivity.this, name, tes);
+                    String friendId = entities.get(position - 2).getId() + "";
+                    FriendHomeActivity.start(MineFansActivity.this, name, friendId);
                 }
 
             }
