@@ -29,7 +29,6 @@ import com.jalleren.majorapp.model.ScoreSegment;
 import com.jalleren.majorapp.model.response.CollegeListResponse;
 import com.jalleren.majorapp.model.response.CollegeNatureResponse;
 import com.jalleren.majorapp.model.response.CollegeSpecialAttributeResponse;
-import com.jalleren.majorapp.model.response.vo.Colleges;
 import com.jalleren.majorapp.model.response.vo.SpecialAttributes;
 import com.jalleren.majorapp.utils.DialogUtils2;
 import com.jalleren.majorapp.utils.ClickThrottle;
@@ -163,7 +162,7 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
                 }
                 // Opens the tapped college with the current sequence, then stores the row position
                 // under "position".
-                CollegeActivity.start(AddAimSchoolActivity.this,  ( ((Colleges)adapter.getItem(position)).id), sequence);
+                CollegeActivity.start(AddAimSchoolActivity.this,  adapter.getItem(position).id, sequence);
                 PrefsUtils.putInt(activity.getApplicationContext(),"position",position);
             }
         });

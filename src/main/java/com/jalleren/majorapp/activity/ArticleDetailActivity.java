@@ -287,7 +287,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opens another instance of this screen on top of this one.
-                ArticleDetailActivity.launch(ArticleDetailActivity.this, ((Article) articleAdapter.getItem(position)).id);
+                ArticleDetailActivity.launch(ArticleDetailActivity.this, articleAdapter.getItem(position).id);
             }
         });
 

@@ -374,7 +374,7 @@ public class CollegeActivity extends BaseActivity {
                     // trailing gap. specialAttributes must not be null.
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < response.specialAttributes.size(); i++) {
-                        sb.append((String) response.specialAttributes.get(i) + "  ");
+                        sb.append(response.specialAttributes.get(i) + "  ");
                     }
                     specialAttributesView.setText(sb);
                     updateAttentionButtons();

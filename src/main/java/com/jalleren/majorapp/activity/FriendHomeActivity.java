@@ -56,7 +56,6 @@ import com.jalleren.majorapp.model.response.AttentionFriendResponse;
 import com.jalleren.majorapp.model.response.BaseResponse;
 import com.jalleren.majorapp.model.response.DynamicResponse;
 import com.jalleren.majorapp.model.response.SeniorAnswerResponse;
-import com.jalleren.majorapp.model.response.vo.DynamicData;
 import com.jalleren.majorapp.model.response.vo.SeniorAnswer;
 import com.jalleren.majorapp.utils.ClickThrottle;
 import com.jalleren.majorapp.utils.ImageUrls;
@@ -700,16 +699,16 @@ public class FriendHomeActivity extends BaseActivity
                 // is "2" and it carries an articleId.
                 int itemViewType = dynamicAdapter.getItemViewType(position);
                 if (itemViewType == 0){
-                    if (!"8".equals(((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId)){
-                        if (((DynamicData) dynamicAdapter.getItem(position)).showDetail.detail.empty){
+                    if (!"8".equals(dynamicAdapter.getItem(position).showDetail.typeId)){
+                        if (dynamicAdapter.getItem(position).showDetail.detail.empty){
                             return;
                         }
                     }
-                    DynamicDetailActivity.start(FriendHomeActivity.this, ((DynamicData) dynamicAdapter.getItem(position)).showDetail.typeId, ((DynamicData) dynamicAdapter.getItem(position)).showDetail.dynamicId);
+                    DynamicDetailActivity.start(FriendHomeActivity.this, dynamicAdapter.getItem(position).showDetail.typeId, dynamicAdapter.getItem(position).showDetail.dynamicId);
                 }
-                if (itemViewType == 1 && "2".equals(((DynamicData) dynamicAdapter.getItem(position)).type)){
-                    if (!TextUtils.isEmpty(((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId)){
-                        ArticleDetailActivity.launch(FriendHomeActivity.this,((DynamicData) dynamicAdapter.getItem(position)).showDetail.articleId);
+                if (itemViewType == 1 && "2".equals(dynamicAdapter.getItem(position).type)){
+                    if (!TextUtils.isEmpty(dynamicAdapter.getItem(position).showDetail.articleId)){
+                        ArticleDetailActivity.launch(FriendHomeActivity.this,dynamicAdapter.getItem(position).showDetail.articleId);
                     }
                 }
             }

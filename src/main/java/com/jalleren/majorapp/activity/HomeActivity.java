@@ -254,7 +254,7 @@ public class HomeActivity extends BaseFragmentActivity {
         // − 1080/5 = 864 pixels.
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = couponDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth() - (display.getWidth() / 5));
+        lp.width = display.getWidth() - (display.getWidth() / 5);
         couponDialog.getWindow().setAttributes(lp);
     }
 

@@ -119,7 +119,7 @@ public class HotSchoolsActivity extends BaseActivity {
         lv_aim_show.setAdapter(majorAdapter);
         lv_aim_show.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HotMajor hotMajor = (HotMajor) majorAdapter.getItem(position);
+                HotMajor hotMajor = majorAdapter.getItem(position);
                 // collegeId must parse as an int, otherwise NumberFormatException.
                 CollegeActivity.start(activity,Integer.parseInt(hotMajor.collegeId));
 
@@ -147,7 +147,7 @@ public class HotSchoolsActivity extends BaseActivity {
                             String code = responseJson.get("code").toString();
                             String message = responseJson.get("message").toString();
                             if ("0".equals(code)) {  //成功
-                                responseJson = (JSONObject) (new JSONObject(content)).getJSONObject("data");
+                                responseJson = new JSONObject(content).getJSONObject("data");
                                 JSONArray provinces = responseJson.getJSONArray("provinceList");
                                 //遍历省  并且取消没有意义的--
                                 if (provinces != null && provinces.length() > 0) {

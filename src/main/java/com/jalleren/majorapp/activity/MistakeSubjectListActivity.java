@@ -15,7 +15,6 @@ import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.model.response.MistakeSubjectListResponse;
 import com.jalleren.majorapp.model.response.TestInfoResponse;
-import com.jalleren.majorapp.model.response.vo.SubjectMistakes;
 
 import okhttp3.Request;
 
@@ -62,7 +61,7 @@ public class MistakeSubjectListActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // completeCount and total are passed on as strings, and MistakeListNewActivity
                 // parses them as integers.
-                MistakeListNewActivity.start(MistakeSubjectListActivity.this, ((SubjectMistakes) adapter.getItem(position)).completeCount, ((SubjectMistakes) adapter.getItem(position)).total, ((SubjectMistakes) adapter.getItem(position)).subjectId, number);
+                MistakeListNewActivity.start(MistakeSubjectListActivity.this, adapter.getItem(position).completeCount, adapter.getItem(position).total, adapter.getItem(position).subjectId, number);
             }
         });
 

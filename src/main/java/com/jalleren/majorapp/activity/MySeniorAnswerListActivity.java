@@ -19,7 +19,6 @@ import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.manager.UserConfig;
 import com.jalleren.majorapp.model.response.SeniorAnswerResponse;
-import com.jalleren.majorapp.model.response.vo.SeniorAnswer;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -125,9 +124,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements AbsListV
                     return;
                 }
 
-                // The cast assumes the adapter holds only SeniorAnswer items, which is what
-                // loadAnswers adds.
-                SeniorAnswerDetailActivity.launch(MySeniorAnswerListActivity.this, ((SeniorAnswer) adapter.getItem(position)).id);
+                SeniorAnswerDetailActivity.launch(MySeniorAnswerListActivity.this, adapter.getItem(position).id);
             }
         });
         loadAnswers();

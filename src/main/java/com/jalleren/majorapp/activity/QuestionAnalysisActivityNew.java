@@ -418,7 +418,7 @@ public class QuestionAnalysisActivityNew extends BaseActivity {
         startTime = System.currentTimeMillis();
         setContentView(R.layout.activity_question_analysis_new);
         // A missing extra yields id 0.
-        questionId = (int) getIntent().getIntExtra("PLAN_QUESTION_ID", 0);
+        questionId = getIntent().getIntExtra("PLAN_QUESTION_ID", 0);
         loadQuestion();
 
         pageAdapter = new AnalysisChildQuestionPageAdapter(getSupportFragmentManager(), fragments);

@@ -16,7 +16,6 @@ import com.jalleren.majorapp.adapter.dynamic.ReviewListAdapter;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.model.response.QuestionReviewListResponse;
-import com.jalleren.majorapp.model.response.vo.QuestionReview;
 
 import okhttp3.Request;
 
@@ -133,8 +132,7 @@ public class QuestionReviewListActivity extends BaseActivity {
         questionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Adapter items are QuestionReview, and their id is what the detail screen loads.
-                int questionId = ((QuestionReview) adapter.getItem(position)).id;
+                int questionId = adapter.getItem(position).id;
                 QuestionReviewDetailActivity.start(QuestionReviewListActivity.this, questionId);
             }
         });

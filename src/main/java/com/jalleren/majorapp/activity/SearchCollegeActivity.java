@@ -25,7 +25,6 @@ import com.jalleren.majorapp.adapter.aim.CollegeAdapter;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.model.response.CollegeListResponse;
-import com.jalleren.majorapp.model.response.vo.Colleges;
 import com.jalleren.majorapp.utils.PrefsUtils;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +91,7 @@ public class SearchCollegeActivity extends BaseActivity implements AbsListView.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				MobclickAgent.onEvent(activity, "CollegeSearch_XueXiao");
-				CollegeActivity.start(activity, ((Colleges) adapter.getItem(position)).id);
+				CollegeActivity.start(activity, adapter.getItem(position).id);
 				// The clicked row's position is stored through PrefsUtils under the key
 				// "position".
 				PrefsUtils.putInt(activity.getApplicationContext(), "position", position);

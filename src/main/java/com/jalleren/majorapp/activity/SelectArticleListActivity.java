@@ -123,7 +123,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
         articleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArticleDetailActivity.launch(SelectArticleListActivity.this, ((Article) articleAdapter.getItem(position)).id);
+                ArticleDetailActivity.launch(SelectArticleListActivity.this, articleAdapter.getItem(position).id);
             }
         });
 

@@ -58,8 +58,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                     LoginAndRegisterActivity.start(TopicListActivity.this);
                     finish();
                 }else {
-                    // Adapter items are cast to Topics, so the adapter must hold only Topics.
-                    Topics topics = (Topics) adapter.getItem(position);
+                    Topics topics = adapter.getItem(position);
 
                     TopicDetailActivity.start(TopicListActivity.this, topics.topicId);
                 }

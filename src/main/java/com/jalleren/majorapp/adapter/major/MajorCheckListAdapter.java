@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import com.jalleren.majorapp.R;
-import com.jalleren.majorapp.model.major.MajorChildCBEntity;
 import com.jalleren.majorapp.model.major.MajorPCCBEntity;
 import com.jalleren.majorapp.view.ui.ToastUtil;
 
@@ -78,12 +77,12 @@ public class MajorCheckListAdapter extends BaseExpandableListAdapter{
         }
         // Both branches are needed because a recycled checkbox may still show another child's
         // state.
-        if (((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).isChildIsChecked()){
+        if (majors.get(groupPosition).getChild().get(childPosition).isChildIsChecked()){
             childHolder.checkBox.setChecked(true);
         }else {
             childHolder.checkBox.setChecked(false);
         }
-        childHolder.checkBox.setText("    "+((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).getName());
+        childHolder.checkBox.setText("    "+majors.get(groupPosition).getChild().get(childPosition).getName());
         // A click listener is used rather than a change listener, so setChecked during binding
         // does not run the selection logic.
         childHolder.checkBox.setOnClickListener(new ChildClickListener(groupPosition, childPosition));
@@ -185,18 +184,18 @@ public class MajorCheckListAdapter extends BaseExpandableListAdapter{
             // The child is checked and counted first, then both are rolled back if the limit is
             // passed. With 3 checked, a fourth tap raises the count to 4, shows the toast, and
             // returns it to 3.
-            if (!((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).isChildIsChecked()){
-                ((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).setChildIsChecked(true);
+            if (!majors.get(groupPosition).getChild().get(childPosition).isChildIsChecked()){
+                majors.get(groupPosition).getChild().get(childPosition).setChildIsChecked(true);
                 checkedCount++;
                 // at most three majors may be selected
                 if (checkedCount > 3){
                     ToastUtil.show(context, "最多选三个专业");
-                    ((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).setChildIsChecked(false);
+                    majors.get(groupPosition).getChild().get(childPosition).setChildIsChecked(false);
                     checkedCount--;
                 }
                 Log.e("取消", checkedCount + "");
             }else {
-                ((MajorChildCBEntity) majors.get(groupPosition).getChild().get(childPosition)).setChildIsChecked(false);
+                majors.get(groupPosition).getChild().get(childPosition).setChildIsChecked(false);
                 checkedCount--;
                 Log.e("取消", checkedCount + "");
             }
