@@ -134,13 +134,11 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
     }
 
     private void setupAreaFilter(List<AimSelectEntity> entities) {
-        // Final local copy so the anonymous listener can capture the list.
-        final List<AimSelectEntity> entities2 = entities;
         cb_aim_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity, "CollegeList_DiQu");
-                FilterPopup filterPopup = new FilterPopup(cb_aim_area.getText().toString(), cb_aim_area, AddAimSchoolActivity.this, entities2
+                FilterPopup filterPopup = new FilterPopup(cb_aim_area.getText().toString(), cb_aim_area, AddAimSchoolActivity.this, entities
                         , 0, responseBody);
                 filterPopup.show(cb_aim_area);
                 // Teal label colour marks a filter whose popup has been opened.
@@ -169,12 +167,11 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
     }
 
     private void setupMajorFilter(List<AimSelectEntity> entities) {
-        final List<AimSelectEntity> entities2 = entities;
         cb_aim_major.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity, "CollegeList_ZhuanYe");
-                FilterPopup filterPopup = new FilterPopup(cb_aim_major.getText().toString(), cb_aim_major, AddAimSchoolActivity.this, entities2
+                FilterPopup filterPopup = new FilterPopup(cb_aim_major.getText().toString(), cb_aim_major, AddAimSchoolActivity.this, entities
                         , 1, responseBody);
                 filterPopup.show(cb_aim_major);
                 cb_aim_major.setTextColor(Color.rgb(15, 203, 200));
@@ -184,12 +181,11 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
     }
 
     private void setupTypeFilter(List<AimSelectEntity> entities) {
-        final List<AimSelectEntity> entities2 = entities;
         cb_aim_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity, "CollegeList_LeiBie");
-                FilterPopup filterPopup = new FilterPopup(cb_aim_type.getText().toString(), cb_aim_type, AddAimSchoolActivity.this, entities2
+                FilterPopup filterPopup = new FilterPopup(cb_aim_type.getText().toString(), cb_aim_type, AddAimSchoolActivity.this, entities
                         , 0, responseBody);
                 filterPopup.show(cb_aim_type);
                 cb_aim_type.setTextColor(Color.rgb(15, 203, 200));
@@ -273,11 +269,10 @@ public class AddAimSchoolActivity extends BaseActivity implements PullToRefreshB
     }
 
     private void setupSpecialAttributeFilter(List<AimSelectEntity> entities) {
-        final List<AimSelectEntity> entities2 = entities;
         cb_aim_special_attributes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterPopup filterPopup = new FilterPopup(cb_aim_special_attributes.getText().toString(), cb_aim_special_attributes, AddAimSchoolActivity.this, entities2
+                FilterPopup filterPopup = new FilterPopup(cb_aim_special_attributes.getText().toString(), cb_aim_special_attributes, AddAimSchoolActivity.this, entities
                         , 0, responseBody);
                 filterPopup.show(cb_aim_special_attributes);
                 cb_aim_special_attributes.setTextColor(Color.rgb(15, 203, 200));

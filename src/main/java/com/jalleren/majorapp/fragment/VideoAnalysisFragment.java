@@ -384,11 +384,7 @@ public class VideoAnalysisFragment extends Fragment {
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int orientation = getActivity()
-                        .getRequestedOrientation();
-
-
-                final int reaquestOrientation = orientation;
+                int requestedOrientation = getActivity().getRequestedOrientation();
                 // In the portrait state a confirmation sheet comes first. The activity's requested
                 // orientation decides the switch: portrait or unspecified goes to landscape,
                 // landscape goes to portrait, and any other value does nothing.
@@ -398,17 +394,17 @@ public class VideoAnalysisFragment extends Fragment {
                     dialog.addSheetItem("确定", SheetDialog.SheetItemColor.Black, new SheetDialog.SheetItemListener() {
                         @Override
                         public void onClick(int which) {
-                            if (reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                            if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                                 switchToLandscape();
-                            } else if (reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                            } else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                                 switchToPortrait();
                             }
                         }
                     }).show();
                 } else {
-                    if (reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                         switchToLandscape();
-                    } else if (reaquestOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    } else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         switchToPortrait();
                     }
                 }
