@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Issue 11: colleges and majors, from the launcher against the backend stand-in. */
+/** Colleges and majors, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeJobsTest {
 

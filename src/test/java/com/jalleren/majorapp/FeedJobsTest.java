@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Issue 12: the schoolmate feeds, publishing, dynamic detail, a user's dynamics, topics and articles. */
+/** The schoolmate feeds, publishing, dynamic detail, a user's dynamics, topics and articles. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     private Store store;

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Issue 13: friend home, friend search and contacts, follows and fans, messages and message boards. */
+/** Friend home, friend search and contacts, follows and fans, messages and message boards. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsMessagesJobsTest {
     Store store;

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Issue 14: asking a senior, answer detail and its comments, answer lists, a senior's own answers. */
+/** Asking a senior, answer detail and its comments, answer lists, a senior's own answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SeniorAnswerJobsTest {
 

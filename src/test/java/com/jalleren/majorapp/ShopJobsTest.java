@@ -52,7 +52,7 @@ import backend.Store;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 15: courses, shop, orders and coupons, run as a user runs them against the backend stand-in. */
+/** Courses, shop, orders and coupons, run as a user runs them against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
