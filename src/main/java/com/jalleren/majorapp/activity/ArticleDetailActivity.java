@@ -406,7 +406,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String msg) {
-                if (!"-2".equals(errorCode)) {
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
                     showToast(msg);
                     // A failure also drops the footer, except for code "-2", which leaves it in
                     // place.
@@ -440,7 +440,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String msg) {
-                if (!"-2".equals(errorCode)) {
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
                     showToast(msg);
                 }
             }

@@ -22,6 +22,7 @@ import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.CollegeFragmentAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
@@ -474,7 +475,7 @@ public class CollegeActivity extends BaseActivity {
                                     }
                                 } else if ("1".equals(postCode)) {
                                     tabFriend.setText("战友(0)");
-                                } else if ("-2".equals(postCode)) {
+                                } else if (ResponseHandler2.UNLOGIN_CODE.equals(postCode)) {
                                 }
                             } catch (JSONException e) {
                             }

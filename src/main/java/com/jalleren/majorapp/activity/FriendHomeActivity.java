@@ -594,7 +594,7 @@ public class FriendHomeActivity extends BaseActivity
             @Override
             public void onFailed(Request request, String errorCode, String message) {
                 // Error code "-2" suppresses the toast.
-                if(!"-2".equals(errorCode)){
+                if(!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)){
                     ToastUtil.show(FriendHomeActivity.this, message);
                 }
             }

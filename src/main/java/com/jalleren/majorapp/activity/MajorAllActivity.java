@@ -15,6 +15,7 @@ import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.major.MajorListAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.model.major.MajorChildEntity;
@@ -165,7 +166,7 @@ public class MajorAllActivity extends BaseActivity
 									adapter.notifyDataSetChanged();
 								} else {
 									adapter.notifyDataSetChanged();
-									if (!"-2".equals(code))
+									if (!ResponseHandler2.UNLOGIN_CODE.equals(code))
 									{
 										ToastUtil.showToast(activity, message);
 									}

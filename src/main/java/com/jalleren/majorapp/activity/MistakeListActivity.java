@@ -93,7 +93,7 @@ public class MistakeListActivity extends BaseActivity{
                                 @Override
                                 public void onFailure(Request request, String error_code, String message) {
                                     super.onFailure(request, error_code, message);
-                                    if ("-2".equals(error_code)) {
+                                    if (ResponseHandler2.UNLOGIN_CODE.equals(error_code)) {
                                     }
                                 }
 
@@ -113,7 +113,7 @@ public class MistakeListActivity extends BaseActivity{
             public void onFailure(Request request, String error_code, String message) {
                 super.onFailure(request, error_code, message);
                 // Codes -2 and 20001 fail silently. Any other failure shows the server message.
-                if ("-2".equals(error_code)) {
+                if (ResponseHandler2.UNLOGIN_CODE.equals(error_code)) {
                 }else if ("20001".equals(error_code)) {
                 } else {
                     ToastUtil.show(MistakeListActivity.this, message);
@@ -175,7 +175,7 @@ public class MistakeListActivity extends BaseActivity{
                                 @Override
                                 public void onFailure(Request request, String error_code, String message) {
                                     super.onFailure(request, error_code, message);
-                                    if ("-2".equals(error_code)) {
+                                    if (ResponseHandler2.UNLOGIN_CODE.equals(error_code)) {
                                     } else {
                                         ToastUtil.show(MistakeListActivity.this, message);
                                     }

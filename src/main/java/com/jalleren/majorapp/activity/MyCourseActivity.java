@@ -17,6 +17,7 @@ import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.CourseAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.model.response.vo.PaySuccessEntity;
@@ -122,7 +123,7 @@ public class MyCourseActivity extends BaseActivity {
                                 // view visible.
                                 courseAdapter.add(myCourseSingleEntity);
                             }
-                        } else if (!"1".equals(code) && !"-2".equals(code)) {
+                        } else if (!"1".equals(code) && !ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                             ToastUtil.show(MyCourseActivity.this, message);
                         }
 

@@ -14,6 +14,7 @@ import butterknife.Bind;
 
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.SeniorAnswerAdapter2;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
@@ -157,7 +158,7 @@ public class MySeniorAnswerListActivity extends BaseActivity implements AbsListV
                     public void onFailed(Request request, String code, String msg) {
                         // Failures with code "-2" are silent. Every other failure shows its
                         // message.
-                        if (!"-2".equals(code)){
+                        if (!ResponseHandler2.UNLOGIN_CODE.equals(code)){
                             ToastUtil.show(MySeniorAnswerListActivity.this, msg);
                         }
                     }

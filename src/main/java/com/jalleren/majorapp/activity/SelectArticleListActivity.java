@@ -13,6 +13,7 @@ import butterknife.Bind;
 
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.ArticleAdapter;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
 import com.jalleren.majorapp.model.response.ArticleListResponse;
@@ -85,7 +86,7 @@ public class SelectArticleListActivity extends BaseActivity implements AbsListVi
                 }
                 // Collapse the refresh header on failure too, or it stays open.
                 refreshLayout.refreshComplete();
-                if ("-2".equals(code)) {
+                if (ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                     return;
                 }
             }

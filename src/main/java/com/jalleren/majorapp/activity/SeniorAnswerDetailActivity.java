@@ -14,6 +14,7 @@ import butterknife.Bind;
 
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.dynamic.CommentAdapter;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ImageLoader;
@@ -516,7 +517,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
             @Override
             public void onFailed(Request request, String errorCode, String errorInfo) {
                 // Errors with code "-2" are not shown as a toast.
-                if (!"-2".equals(errorCode)) {
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
                     ToastUtil.show(SeniorAnswerDetailActivity.this, errorInfo);
                 }
             }
@@ -540,7 +541,7 @@ public class SeniorAnswerDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorInfo) {
-                if (!"-2".equals(errorCode)) {
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
                     ToastUtil.show(SeniorAnswerDetailActivity.this, errorInfo);
                 }
             }

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.adapter.FragmentsViewPagerAdapter;
 import com.jalleren.majorapp.config.ApiUrls;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.fragment.AllTopicFragment;
 import com.jalleren.majorapp.fragment.HotTopicFragment;
 import com.jalleren.majorapp.listener.ActionListener;
@@ -370,7 +371,7 @@ public class TopicDetailActivity extends BaseActivity implements ActionListener 
             public void onFailed(Request request, String errorCode, String errorMsg) {
 
                 // Errors with code "-2" produce no toast.
-                if(!"-2".equals(errorCode)){
+                if(!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)){
                     ToastUtil.show(TopicDetailActivity.this,errorMsg);
                 }
 

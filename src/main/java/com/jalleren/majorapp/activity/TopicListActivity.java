@@ -99,7 +99,7 @@ public class TopicListActivity extends BaseActivity implements AbsListView.OnScr
                 pageNumber--;
 
                 // Errors with code "-2" produce no toast.
-                if(!"-2".equals(code)){
+                if(!ResponseHandler2.UNLOGIN_CODE.equals(code)){
                     ToastUtil.show(TopicListActivity.this,message);
                 }
 

@@ -165,7 +165,7 @@ public class AllTopicFragment extends BaseFragment implements AbsListView.OnScro
                             pageNumber--;
                         }
                         // Failures with errorCode "-2" show no toast.
-                        if (!"-2".equals(errorCode)) {
+                        if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
                             ToastUtil.show(AllTopicFragment.this.getContext(), msg);
                         }
                     }

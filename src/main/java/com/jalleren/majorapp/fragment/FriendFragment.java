@@ -223,7 +223,7 @@ public class FriendFragment extends BaseFragment implements AbsListView.OnScroll
                     pageNumber--;
                 }
                 // An errCode of "-2" gets no toast.
-                if (!"-2".equals(errCode)){
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errCode)){
                     ToastUtil.show(getContext(), errMsg);
                 }
                 hideLoading();

@@ -152,7 +152,7 @@ public class HotTopicFragment extends BaseFragment implements AbsListView.OnScro
                     pageNumber = requestedPage - 1;
                 }
                 // An errCode of "-2" is not shown to the user.
-                if (!"-2".equals(errCode)) {
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errCode)) {
                     ToastUtil.show(getContext(), errMsg);
                 }
             }

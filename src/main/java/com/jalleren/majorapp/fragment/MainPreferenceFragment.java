@@ -395,7 +395,7 @@ public class MainPreferenceFragment extends Fragment {
                                             super.onFailure(request, code, errorMsg);
 
                                             refreshMapData();
-                                            if (!"-2".equals(code)) {
+                                            if (!ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                                                 ToastUtil.show(activity, errorMsg);
                                             }
                                         }
@@ -408,7 +408,7 @@ public class MainPreferenceFragment extends Fragment {
                         super.onFailure(request, code, errorMsg);
 
                         refreshMapData();
-                        if (!"-2".equals(code)) {
+                        if (!ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                             ToastUtil.show(activity, errorMsg);
                         }
                     }

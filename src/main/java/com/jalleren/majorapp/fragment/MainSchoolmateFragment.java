@@ -398,7 +398,7 @@ public class MainSchoolmateFragment extends PublicFragment {
             public void onFailure(Request request, String errorCode, String errorMsg) {
                 super.onFailure(request, errorCode, errorMsg);
                 // For error code "-2", neither the toast nor the loading dismissal happens here.
-                if (!"-2".equals(errorCode)){
+                if (!ResponseHandler2.UNLOGIN_CODE.equals(errorCode)){
                     ToastUtil.show(getActivity(), errorMsg);
                     dismissLoading();
                 }

@@ -76,7 +76,7 @@ public class RecommendFragment extends BaseFragment implements AbsListView.OnScr
                         if (page > 1) {
                             page--;
                         }
-                        if(!"-2".equals(error)) {
+                        if(!ResponseHandler2.UNLOGIN_CODE.equals(error)) {
                             ToastUtil.show(getContext(), msg);
                         }
                         hideLoading();

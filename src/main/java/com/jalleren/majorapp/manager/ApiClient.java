@@ -281,7 +281,7 @@ public class ApiClient {
 						// callback at all. Context must be an Activity here, because it is cast to
 						// one and finished. Every other code, for example "1", goes to
 						// listener.onFailed unchanged.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							// 重新登陆
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
@@ -316,7 +316,7 @@ public class ApiClient {
 						// As in likeArticle, "-2" opens the login screen and finishes the calling
 						// Activity without notifying the listener. Only other codes reach
 						// onFailed.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
 						} else {
@@ -667,7 +667,7 @@ public class ApiClient {
 						super.onFailure(request, errorCode, message);
 						// "-2" is consumed here: the login screen starts, the Activity behind
 						// context finishes, and the listener hears nothing.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
 						} else {
@@ -698,7 +698,7 @@ public class ApiClient {
 						super.onFailure(request, errorCode, message);
 						// Same "-2" handling as replyDynamicComment: the login screen is started,
 						// context is finished as an Activity, and the listener is skipped.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
 						} else {
@@ -887,7 +887,7 @@ public class ApiClient {
 						// "-2" starts the login screen and finishes context as an Activity, and
 						// the listener gets no failure call. Other codes are forwarded as
 						// received.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
 						} else {
@@ -1387,7 +1387,7 @@ public class ApiClient {
 						// "-2" leads to the login screen and finishes the calling Activity instead
 						// of reaching the listener. Unlike here, likeDynamic and deleteDynamic
 						// pass every code, "-2" included, straight to onFailed.
-						if("-2".equals(errorCode)) {
+						if(ResponseHandler2.UNLOGIN_CODE.equals(errorCode)) {
 							LoginAndRegisterActivity.start(context);
 							((Activity)context).finish();
 						} else {

@@ -16,6 +16,7 @@ import com.jalleren.majorapp.adapter.AttentionAdapter;
 import com.jalleren.majorapp.activity.FriendHomeActivity;
 import com.jalleren.majorapp.config.ApiUrls;
 import com.jalleren.majorapp.config.HttpHelper;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.config.ResponseHandler;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.model.MineAttentionEntity;
@@ -162,7 +163,7 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
                                         ToastUtil.show(getActivity(), "该院校没有战友~");
                                     }
                                 } else if (!"1".equals(code)) {
-                                    if ("-2".equals(code)) {
+                                    if (ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                                         return;
                                     }
                                     ToastUtil.show(getActivity(), message);

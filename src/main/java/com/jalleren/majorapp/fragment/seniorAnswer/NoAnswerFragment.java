@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.jalleren.majorapp.R;
 import com.jalleren.majorapp.activity.SeniorAnswerDetailActivity;
 import com.jalleren.majorapp.adapter.SeniorAnswerAdapter2;
+import com.jalleren.majorapp.config.ResponseHandler2;
 import com.jalleren.majorapp.db.dao.UserDao;
 import com.jalleren.majorapp.manager.ApiClient;
 import com.jalleren.majorapp.manager.ResponseListener;
@@ -175,7 +176,7 @@ public class NoAnswerFragment extends Fragment implements AbsListView.OnScrollLi
                         if (page > 1) {
                             page--;
                         }
-                        if(!"-2".equals(code)) {
+                        if(!ResponseHandler2.UNLOGIN_CODE.equals(code)) {
                             ToastUtil.show(getActivity(), msg);
                         }
                     }
