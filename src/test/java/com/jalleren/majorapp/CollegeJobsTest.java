@@ -140,6 +140,16 @@ public class CollegeJobsTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
+    /** From the launcher, the all-colleges row, then the aim screen's search box. */
+    private Activity openSearch() {
+        HomeActivity home = home(TestBackend.start(), "13800000001");
+        click(home.findViewById(R.id.ll_all_school));
+        Activity aim = next(AddAimSchoolActivity.class).get();
+        click(aim.findViewById(R.id.frame_total_score_message));
+        Activity search = next(SearchCollegeActivity.class).get();
+        return search;
+    }
+
     /** A finger drags the pull-to-refresh view up from its end. */
     private static void pullUp(ViewGroup pull) {
         ScrollView scroll = ((PullToRefreshScrollView) pull).getRefreshableView();
@@ -162,11 +172,7 @@ public class CollegeJobsTest {
 
     @Test
     public void searchRefusesAnEmptyQueryAndPagesAtTheListEnd() {
-        HomeActivity home = home(TestBackend.start(), "13800000001");
-        click(home.findViewById(R.id.ll_all_school));
-        Activity aim = next(AddAimSchoolActivity.class).get();
-        click(aim.findViewById(R.id.frame_total_score_message));
-        Activity search = next(SearchCollegeActivity.class).get();
+        Activity search = openSearch();
         EditText edit = search.findViewById(R.id.et_search);
         enter(edit);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -190,11 +196,7 @@ public class CollegeJobsTest {
     /** The keyboard's search key comes with no key event; with text left after a deletion the button still searches. */
     @Test
     public void keyboardSearchKeyAndButtonSearch() {
-        HomeActivity home = home(TestBackend.start(), "13800000001");
-        click(home.findViewById(R.id.ll_all_school));
-        Activity aim = next(AddAimSchoolActivity.class).get();
-        click(aim.findViewById(R.id.frame_total_score_message));
-        Activity search = next(SearchCollegeActivity.class).get();
+        Activity search = openSearch();
         EditText edit = search.findViewById(R.id.et_search);
         ListView list = search.findViewById(R.id.lv_search_content);
         edit.setText("大学");

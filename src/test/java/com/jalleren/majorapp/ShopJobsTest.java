@@ -289,6 +289,12 @@ public class ShopJobsTest {
         back(bc, use);
         assertEquals("-¥20.00", text(b, R.id.tv_balance_coupon_money));
 
+        // Back from the promotion-code screen without a code: no result, the coupon stays.
+        b.findViewById(R.id.lr_promotion_code).performClick();
+        PromotionCodeActivity left = (PromotionCodeActivity) next(b).get();
+        left.finish();
+        back(bc, left);
+        assertEquals("-¥20.00", text(b, R.id.tv_balance_coupon_money));
         b.findViewById(R.id.lr_promotion_code).performClick();
         PromotionCodeActivity promo = (PromotionCodeActivity) next(b).get();
         promo.findViewById(R.id.tv_promotion_code_confirm).performClick();
@@ -323,34 +329,6 @@ public class ShopJobsTest {
         settle();
         again.findViewById(R.id.tv_balance_pay).performClick();
         toast("订单已提交，请勿重复下单");
-    }
-
-    @Test
-    public void backingOutOfThePromotionCodeScreenKeepsTheChosenCoupon() {
-        Store store = TestBackend.start();
-        login(store, "13800000001");
-        ProductDetailActivity product = open(ProductDetailActivity.class, "PRODUCT_ID", 1).get();
-        TestBackend.idleUntil(product::isFinishing);
-        CourseDetailActivity d = (CourseDetailActivity) next(product).get();
-        toast("您可以试看3分钟");
-        d.findViewById(R.id.class_detail_pay).performClick();
-        ActivityController<BalanceActivity> bc = next(d);
-        BalanceActivity b = bc.get();
-        TestBackend.idleUntil(() -> "2张可用".equals(text(b, R.id.tv_balance_coupon_count)));
-        b.findViewById(R.id.lr_balance_tocoupon).performClick();
-        UseCouponActivity use = (UseCouponActivity) next(b).get();
-        ExpandableListView coupons = use.findViewById(R.id.expand_listview);
-        TestBackend.idleUntil(() -> coupons.getExpandableListAdapter().getGroupCount() == 2);
-        coupons.getExpandableListAdapter().getGroupView(0, false, null, coupons).findViewById(R.id.rl_item).performClick();
-        use.findViewById(R.id.tv_apply).performClick();
-        back(bc, use);
-        assertEquals("-¥20.00", text(b, R.id.tv_balance_coupon_money));
-        // Back from the promotion-code screen without a code: no result, the coupon stays.
-        b.findViewById(R.id.lr_promotion_code).performClick();
-        PromotionCodeActivity promo = (PromotionCodeActivity) next(b).get();
-        promo.finish();
-        back(bc, promo);
-        assertEquals("-¥20.00", text(b, R.id.tv_balance_coupon_money));
     }
 
     @Test

@@ -148,27 +148,13 @@ public class StudyPlanJobsTest {
         first.setText("7");
         assertEquals("得分不能超过本题总分", ShadowToast.getTextOfLatestToast());
         assertEquals("", first.getText().toString());
-        first.setText("5");
-        ((android.widget.EditText) children.getChildAt(1).findViewById(R.id.question_children_score)).setText("3");
-        analysis.findViewById(R.id.question_detail_confirm).performClick();
-        TestBackend.idleUntil(() -> analysis.isFinishing());
-        assertEquals("分数提交成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void oldAnalysisScreenSendsACorrectedScore() {
-        Store store = TestBackend.start();
-        login(store, "13800000001");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuestionAnalysisActivity.class).putExtra("PLAN_QUESTION_ID", 905);
-        QuestionAnalysisActivity analysis = Robolectric.buildActivity(QuestionAnalysisActivity.class, intent).setup().get();
-        LinearLayout children = analysis.findViewById(R.id.question_detail_choices_calendar);
-        TestBackend.idleUntil(() -> children.getChildCount() == 2);
-        android.widget.EditText first = children.getChildAt(0).findViewById(R.id.question_children_score);
+        // A score typed and then corrected is sent once, as corrected.
         first.setText("4");
         first.setText("5");
         ((android.widget.EditText) children.getChildAt(1).findViewById(R.id.question_children_score)).setText("3");
         analysis.findViewById(R.id.question_detail_confirm).performClick();
         TestBackend.idleUntil(() -> analysis.isFinishing());
+        assertEquals("分数提交成功", ShadowToast.getTextOfLatestToast());
         LinearLayout again = Robolectric.buildActivity(QuestionAnalysisActivity.class, intent).setup().get().findViewById(R.id.question_detail_choices_calendar);
         TestBackend.idleUntil(() -> again.getChildCount() == 2);
         assertEquals("当前题目总分为6  你的得分为5", text(again.getChildAt(0), R.id.tv_score_analyse));
