@@ -113,7 +113,7 @@ public class SmallPhoneWalkTest {
         }
     }
 
-    /** A comment opens the tab's reply panel over the tab bar; a touch on its 取消 closes it. */
+    /** A comment opens the tab's reply panel and hides the tab bar; a touch on its 取消 closes it. */
     private void closeReplyPanel(HomeActivity home) {
         View panel = home.findViewById(R.id.view_reply_container);
         if (panel != null && panel.isShown()) {
