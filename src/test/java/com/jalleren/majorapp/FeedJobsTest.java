@@ -140,6 +140,17 @@ public class FeedJobsTest {
         return sm;
     }
 
+    /** From the schoolmate tab, the topic list, then the topic at this row. */
+    TopicDetailActivity topic(int row) {
+        MainSchoolmateFragment sm = schoolmate("13800000001");
+        sm.getView().findViewById(R.id.topic_btn).performClick();
+        TopicListActivity topics = open(sm.getActivity(), TopicListActivity.class);
+        ListView tl = topics.findViewById(R.id.topic_list);
+        TestBackend.idleUntil(() -> n(tl) == 3);
+        shadowOf(tl).performItemClick(row);
+        return open(topics, TopicDetailActivity.class);
+    }
+
     static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
     }
@@ -306,6 +317,8 @@ public class FeedJobsTest {
         JingHuaWebActivity jh = open(course, JingHuaWebActivity.class);
         assertEquals("精华优课", text(jh, R.id.text_head_title));
         assertEquals("http://www.courses.example/thirdParty/partner/coursePlay?id=4", shadowOf((WebView) jh.findViewById(R.id.web_webView)).getLastLoadedUrl());
+        // A secure course page loads no insecure script.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) jh.findViewById(R.id.web_webView)).getSettings().getMixedContentMode());
     }
 
     // ---- publishing --------------------------------------------------------------------------
@@ -450,6 +463,31 @@ public class FeedJobsTest {
         assertEquals("计算机科学与技术 软件工程 ", text(row(ml, 0), R.id.view_target_major));
     }
 
+    /** Under a topic, a medal dynamic opens its detail with the medal card; a type with no card of its own opens with its text alone. */
+    @Test
+    public void medalDynamicAndOneWithoutACardOpenTheirDetail() {
+        store.insert("dynamics", "{\"userId\": \"1\", \"typeId\": \"7\", \"content\": \"获得了勋章\", \"createDate\": \"2017-05-20 10:00\","
+                + " \"topicIds\": [1], \"detail\": {\"medalCode\": \"paper_review\", \"medalName\": \"回顾试卷\"}}");
+        store.insert("dynamics", "{\"userId\": \"1\", \"typeId\": \"4\", \"content\": \"完成了一次练习\", \"createDate\": \"2017-05-21 10:00\", \"topicIds\": [1]}");
+        TopicDetailActivity t = topic(0);
+        ListView all = list(frag(t.getSupportFragmentManager(), AllTopicFragment.class));
+        TestBackend.idleUntil(() -> n(all) == 3);
+        for (String type : new String[] {"7", "4"}) {
+            int i = 0;
+            while (!type.equals(item(all, i).showDetail.typeId)) i++;
+            shadowOf(all).performItemClick(i);
+            DynamicDetailActivity d = open(t, DynamicDetailActivity.class);
+            TestBackend.idleUntil(() -> text(d, R.id.dynamic_detail_content).length() > 0);
+            ViewGroup card = d.findViewById(R.id.dynamic_detail_container);
+            if ("7".equals(type)) {
+                assertEquals("回顾试卷", text(card, R.id.view_badge_title));
+            } else {
+                assertEquals("完成了一次练习", text(d, R.id.dynamic_detail_content));
+                assertEquals(0, card.getChildCount());
+            }
+        }
+    }
+
     /** A target card without a college opens nothing when tapped. */
     @Test
     public void targetCardWithoutCollegeOpensNothing() {
@@ -463,6 +501,12 @@ public class FeedJobsTest {
         Intent last = shadowOf(mine).peekNextStartedActivity();
         ((ViewGroup) row(ml, i).findViewById(R.id.item_dynamic_intro)).getChildAt(0).performClick();
         assertEquals(last, shadowOf(mine).peekNextStartedActivity());
+        // Nor does its card on the dynamic's own page.
+        shadowOf(ml).performItemClick(i);
+        DynamicDetailActivity d = open(mine, DynamicDetailActivity.class);
+        TestBackend.idleUntil(() -> "还在选学校".equals(text(d, R.id.dynamic_detail_content)));
+        ((ViewGroup) d.findViewById(R.id.dynamic_detail_container)).getChildAt(0).performClick();
+        assertEquals(last, shadowOf(d).peekNextStartedActivity());
     }
 
     // ---- topics ------------------------------------------------------------------------------
@@ -500,13 +544,7 @@ public class FeedJobsTest {
     /** A topic keeps the paper review and mistakes dynamics that the main feeds drop; their cards open those screens. */
     @Test
     public void topicsReviewAndMistakesDynamicsOpenTheResultsScreens() {
-        MainSchoolmateFragment sm = schoolmate("13800000001");
-        sm.getView().findViewById(R.id.topic_btn).performClick();
-        TopicListActivity topics = open(sm.getActivity(), TopicListActivity.class);
-        ListView tl = topics.findViewById(R.id.topic_list);
-        TestBackend.idleUntil(() -> n(tl) == 3);
-        shadowOf(tl).performItemClick(1);
-        TopicDetailActivity t = open(topics, TopicDetailActivity.class);
+        TopicDetailActivity t = topic(1);
         ListView all = list(frag(t.getSupportFragmentManager(), AllTopicFragment.class));
         TestBackend.idleUntil(() -> n(all) == 3);
         ((ViewGroup) row(all, 1).findViewById(R.id.item_dynamic_intro)).getChildAt(0).performClick();

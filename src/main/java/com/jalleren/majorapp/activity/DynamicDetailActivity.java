@@ -368,10 +368,12 @@ public class DynamicDetailActivity extends BaseActivity {
             typeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // collegeId arrives as a string, so parseInt throws NumberFormatException if
-                    // it is null or not numeric.
-                    int collegeId = Integer.parseInt(dynamicDetail.detail.collegeId);
-                    CollegeActivity.start(DynamicDetailActivity.this, collegeId);
+                    // collegeId arrives as a string. A target without a college opens nothing,
+                    // as its card in the lists does.
+                    if (!TextUtils.isEmpty(dynamicDetail.detail.collegeId)) {
+                        int collegeId = Integer.parseInt(dynamicDetail.detail.collegeId);
+                        CollegeActivity.start(DynamicDetailActivity.this, collegeId);
+                    }
                 }
             });
         } else if ("3".equals(dynamicType)) {
@@ -403,6 +405,11 @@ public class DynamicDetailActivity extends BaseActivity {
                     CourseDetailActivity.launchWithCover(DynamicDetailActivity.this, subjectId, courseId, null, null, courseImg);
                 }
             });
+        } else if ("7".equals(dynamicType)) {
+            typeView = inflater.inflate(R.layout.view_dynamic_type7_badge, null);
+            medalPicView = (ImageView) typeView.findViewById(R.id.view_badge_pic);
+            medalTitleView = (TextView) typeView.findViewById(R.id.view_badge_title);
+            medalIntroView = (TextView) typeView.findViewById(R.id.view_badge_intro);
         } else if ("8".equals(dynamicType)) {
             typeView = inflater.inflate(R.layout.view_dynamic_type8_error, null);
             errorPicView = (ImageView) typeView.findViewById(R.id.view_error_pic);
@@ -491,8 +498,10 @@ public class DynamicDetailActivity extends BaseActivity {
             });
         }
         // typeView is set by one of the branches above. Its child views are filled later, in
-        // loadDetail.
-        typeContainer.addView(typeView);
+        // loadDetail. A type with no branch (1, 4 or 6) has no card, and the container stays empty.
+        if (typeView != null) {
+            typeContainer.addView(typeView);
+        }
         // 发布时间
         timeView = (TextView) headerView.findViewById(R.id.dynamic_detail_time);
         // 写评论

@@ -105,7 +105,7 @@ public class JingHuaWebActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setUseWideViewPort(true);
         CustomViewChromeClient customViewChromeClient = new CustomViewChromeClient();
         webView.setWebChromeClient(customViewChromeClient);
