@@ -167,6 +167,35 @@ public class ResultsJobsTest {
         assertTrue(playVideo(6) > 20000);
     }
 
+    /** The review screen is sent to the background, its process ends, and the user comes back to it. */
+    @Test
+    public void reviewDetailComesBackAfterItsProcessEnded() {
+        login(TestBackend.start(), "13800000001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuestionReviewDetailActivity.class).putExtra("QUESTION_ID", 3);
+        org.robolectric.android.controller.ActivityController<QuestionReviewDetailActivity> c = Robolectric.buildActivity(QuestionReviewDetailActivity.class, intent).setup();
+        TextView label = c.get().findViewById(R.id.question_review_scores_label);
+        TestBackend.idleUntil(() -> label.getText().length() > 0);
+        android.os.Bundle saved = new android.os.Bundle();
+        c.pause().stop().saveInstanceState(saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = android.os.Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(QuestionReviewDetailActivity.class.getClassLoader());
+        QuestionReviewDetailActivity back = Robolectric.buildActivity(QuestionReviewDetailActivity.class, intent).setup(restored).get();
+        TextView backLabel = back.findViewById(R.id.question_review_scores_label);
+        TestBackend.idleUntil(() -> backLabel.getText().length() > 0);
+        // Each question stem on the screen, the one restored with it and the one it loaded anew, finishes loading.
+        for (android.support.v4.app.Fragment f : back.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalleren.majorapp.fragment.AnalysisParentTopicFragment) {
+                android.webkit.WebView stem = f.getView().findViewById(R.id.analysis_parent_topic);
+                shadowOf(stem).getWebViewClient().onPageFinished(stem, null);
+            }
+        }
+        com.jalleren.majorapp.view.BottomDrawerView drawer = back.findViewById(R.id.question_review_drawer);
+        assertEquals(((android.view.View) drawer.getParent()).getHeight() / 2, drawer.getLayoutParams().height);
+    }
+
     static int playVideo(int seconds) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuestionReviewDetailActivity.class).putExtra("QUESTION_ID", 3);
         org.robolectric.android.controller.ActivityController<QuestionReviewDetailActivity> c = Robolectric.buildActivity(QuestionReviewDetailActivity.class, intent).setup();

@@ -88,4 +88,19 @@ public class BottomDrawerView extends LinearLayout implements WebViewObserver, S
     public void onWebViewLoadFinish() {
         setDrawerHeight(((View) getParent()).getHeight() / 2);
     }
+
+    /**
+     * When the screen's state is saved, the fragment arguments are written with it. The drawer
+     * can't outlive its screen, so a restored fragment gets an observer with no drawer to raise;
+     * the screen that comes back loads its own fragments with its own drawer.
+     */
+    private Object writeReplace() {
+        return new GoneDrawer();
+    }
+
+    private static class GoneDrawer implements WebViewObserver, Serializable {
+        @Override
+        public void onWebViewLoadFinish() {
+        }
+    }
 }
