@@ -330,6 +330,17 @@ public class AccountJobsTest {
         assertFalse(home.isFinishing());
     }
 
+    /** The home screen is gone before the answers of its discovery and mine tabs and the mine tab's 300 ms badge update come. */
+    @Test
+    public void mineTabLeftBeforeItsProfileAndBadgeCome() {
+        TestBackend.login(store, "13800000001").finish();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.foot_bar_mine).performClick();
+        TestBackend.awaitAnswers();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
     @Test
     public void mineTabShowsASeniorItsCollegeAndSendsALoggedOutUserToLogin() {
         TestBackend.login(store, "13800000004").finish();

@@ -260,6 +260,20 @@ public class CollegeJobsTest {
         assertEquals(12, friends.getCount());
     }
 
+    /** A paying user leaves the college screen, on its employment tab, before the answers of its pages come. */
+    @Test
+    public void employmentAnswerAfterLeavingTheCollegeIsDropped() {
+        Store store = TestBackend.start();
+        store.setPaid("13800000001", 4);
+        HomeActivity home = home(store, "13800000001");
+        click(home.findViewById(R.id.rl_target_school_item1));
+        ActivityController<CollegeActivity> college = next(CollegeActivity.class);
+        ((RadioButton) college.get().findViewById(R.id.college_tab_employment)).setChecked(true);
+        TestBackend.awaitAnswers();
+        college.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void cancelAndSetTheTargetCollegeEarnsTheMedal() {
         HomeActivity home = home(TestBackend.start(), "13800000002");

@@ -157,6 +157,11 @@ public class MainMineFragment extends Fragment {
                 HttpHelper.postString(activity, false, ApiUrls.getAppUrl() + "api/Mypage/getBasicInfo", params.toString(), new ResponseHandler() {
                     @Override
                     public void onFailureMessage(String content) {
+                        // unbind has nulled the views if the fragment's view was destroyed while
+                        // the request was out; there is nothing left to fill.
+                        if (tvMineUserName == null) {
+                            return;
+                        }
                         try {
                             JSONObject result = new JSONObject(content);
                             // get throws JSONException when a key is absent. The catch below then
@@ -240,10 +245,14 @@ public class MainMineFragment extends Fragment {
      */
     private void updateMessageBadge() {
         // new Handler() binds to the calling thread's looper. onResume runs on the main thread, so
-        // the runnable may touch views 300 ms later.
+        // the runnable may touch views 300 ms later, if they are still there.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view may have been destroyed within the 300 ms, and unbind nulls the badge.
+                if (msgIndicator == null) {
+                    return;
+                }
                 if (ClientApplication.getInstance().hasUserId()) {
                     msgIndicator.setVisibility(View.VISIBLE);
                     String unreadStr = ClientApplication.getInstance().getMsgCount();

@@ -292,6 +292,11 @@ public class MainPreferenceFragment extends Fragment {
                     Integer.parseInt(provinceId), Integer.parseInt(division), Integer.parseInt(scoreSegmentId), new ResponseListener() {
                         @Override
                         public void onSuccess(Object response) {
+                            // The screen may be gone before an answer comes; a detached fragment has
+                            // no activity.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             handleHotspotResponse((CollegeHotspotResponse) response);
                         }
 
@@ -352,6 +357,9 @@ public class MainPreferenceFragment extends Fragment {
                 new ResponseHandler2<ProvinceResponse>() {
                     @Override
                     public void onSuccess(ProvinceResponse response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         super.onSuccess(response);
                         if (response != null && response.data != null && response.data.provinceList != null) {
                             provinces.addAll(response.data.provinceList);
@@ -360,6 +368,9 @@ public class MainPreferenceFragment extends Fragment {
                                     new ResponseHandler2<MemberInfoResponse>() {
                                         @Override
                                         public void onSuccess(MemberInfoResponse response) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             super.onSuccess(response);
                                             if (response != null && response.data != null) {
                                                 UserInfo.getInstance().setUserName(response.data.division+"");
@@ -392,6 +403,9 @@ public class MainPreferenceFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Request request, String code, String errorMsg) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             super.onFailure(request, code, errorMsg);
 
                                             refreshMapData();
@@ -405,6 +419,9 @@ public class MainPreferenceFragment extends Fragment {
 
                     @Override
                     public void onFailure(Request request, String code, String errorMsg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         super.onFailure(request, code, errorMsg);
 
                         refreshMapData();
@@ -419,6 +436,9 @@ public class MainPreferenceFragment extends Fragment {
         ApiClient.getInstance().getRecommendedColleges(getActivity(), new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 handleRecommendedColleges((RecommendedCollegeResponse) response);
             }
 
@@ -512,6 +532,9 @@ public class MainPreferenceFragment extends Fragment {
                     , new ResponseHandler() {
                         @Override
                         public void onFailureMessage(String str) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             targetLoaded = true;
                             targetColleges.clear();
                             Log.i(TAG, "目标院校：" + str);
@@ -660,6 +683,9 @@ public class MainPreferenceFragment extends Fragment {
                 , new ResponseHandler() {
                     @Override
                     public void onFailureMessage(String str) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.i(TAG, "版本更新：" + str);
                         JSONObject jso;
                         try {
@@ -678,6 +704,9 @@ public class MainPreferenceFragment extends Fragment {
 
                     @Override
                     public void onNetworkError(Request request, IOException e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtil.show(getActivity(), "服务器异常，请稍等");
                         Log.i(TAG, "request:" + request + ",e:" + e);
                     }
@@ -796,6 +825,9 @@ public class MainPreferenceFragment extends Fragment {
             //没有学案或学案已到期：显示进度，定制新学案
             @Override
             public void onFailed(Request request, String errorCode, String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, StudyPlanFinishActivity.class);
                 intent.putExtra("progress", config.getProgress());
                 startActivity(intent);

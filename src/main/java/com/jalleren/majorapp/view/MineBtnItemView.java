@@ -1,5 +1,7 @@
 package com.jalleren.majorapp.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -38,7 +40,7 @@ public class MineBtnItemView extends LinearLayout {
         this.titleText = titleText;
     }
 
-    protected MineBtnItemView() {
-        super(null);
+    public MineBtnItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

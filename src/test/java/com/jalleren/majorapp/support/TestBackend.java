@@ -111,6 +111,22 @@ public final class TestBackend {
         }
     }
 
+    /** Waits, without running the main looper, until every request out has answered; the answers wait in its queue. */
+    public static void awaitAnswers() {
+        try {
+            java.lang.reflect.Field client = HttpHelper.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() > 0) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

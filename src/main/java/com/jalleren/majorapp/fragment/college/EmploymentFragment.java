@@ -142,6 +142,11 @@ public class EmploymentFragment extends Fragment {
         ApiClient.getInstance().getCollegeEmploymentInfo(getActivity(), collegeId, new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
+                // The user may have left the screen before the answer came; a detached fragment
+                // has no activity to build rows with.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The cast assumes this call always delivers a CollegeEmploymentInfoResponse. Any
                 // other type throws ClassCastException.
                 showEmploymentData((CollegeEmploymentInfoResponse)response);
@@ -149,6 +154,9 @@ public class EmploymentFragment extends Fragment {
 
             @Override
             public void onFailed(Request request, String errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Failure only shows a toast. The containers stay empty because onResume already
                 // cleared them.
                 ToastUtil.show(getActivity(), errorMessage);

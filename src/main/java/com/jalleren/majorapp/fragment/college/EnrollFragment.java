@@ -67,6 +67,11 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
         ApiClient.getInstance().getCollegeEnrollList(getActivity(), collegeId, new ResponseListener<CollegeEnrollListResponse>() {
             @Override
             public void onSuccess(CollegeEnrollListResponse response) {
+                // The screen may be gone before an answer comes; a detached fragment has
+                // no activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response == null || response.data == null) {
                     return;
                 }
@@ -91,6 +96,9 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
 
             @Override
             public void onFailed(Request request, String errorCode, String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.show(getActivity(), message);
             }
         });
@@ -132,6 +140,9 @@ public class EnrollFragment extends Fragment implements AdapterView.OnItemSelect
 
                     @Override
                     public void onFailed(Request request, String errorCode, String message) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtil.show(getActivity(), message);
                     }
                 });

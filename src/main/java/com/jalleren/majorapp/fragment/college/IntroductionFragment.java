@@ -79,6 +79,11 @@ public class IntroductionFragment extends Fragment {
         ApiClient.getInstance().getCollegeDetail(getActivity(), collegeId, new ResponseListener() {
             @Override
             public void onSuccess(Object data) {
+                // The screen may be gone before an answer comes; a detached fragment has
+                // no activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 CollegeDetailResponse response = (CollegeDetailResponse) data;
                 handleCollegeDetail(response);
 
@@ -86,6 +91,9 @@ public class IntroductionFragment extends Fragment {
 
             @Override
             public void onFailed(Request request, String code, String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only the server message is shown; the views keep their layout defaults.
                 ToastUtil.show(getActivity(), message);
             }

@@ -112,6 +112,11 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
                     new ResponseHandler() {
                         @Override
                         public void onFailureMessage(String content) {
+                            // The screen may be gone before an answer comes; a detached fragment has
+                            // no activity.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Log.i("getFriend", "content:" + content);
                             try {
                                 String message = new JSONObject(content).get("message").toString();
@@ -179,6 +184,9 @@ public class TargetFriendFragment extends Fragment implements PullToRefreshBase.
                         @Override
                         public void onNetworkError(Request request, IOException e
                         ) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ToastUtil.show(getActivity(), "服务器异常，请稍等");
                             // Undoes the increment from onPullUpToRefresh so the next pull asks
                             // for the same page again; page 0 stays 0.
