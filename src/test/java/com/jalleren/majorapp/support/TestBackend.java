@@ -96,34 +96,39 @@ public final class TestBackend {
      */
     public static void stop() {
         try {
-            java.lang.reflect.Field client = HttpHelper.class.getDeclaredField("okHttpClient");
-            client.setAccessible(true);
-            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            okhttp3.Dispatcher calls = calls();
             idleUntil(() -> {
                 calls.cancelAll();
                 return calls.runningCallsCount() == 0;
             });
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         } finally {
             BackendServer.stop();
         }
     }
 
-    /** Waits, without running the main looper, until every request out has answered; the answers wait in its queue. */
-    public static void awaitAnswers() {
+    /** The app's HTTP client's calls. */
+    private static okhttp3.Dispatcher calls() {
         try {
             java.lang.reflect.Field client = HttpHelper.class.getDeclaredField("okHttpClient");
             client.setAccessible(true);
-            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-            long end = System.currentTimeMillis() + 10000;
-            while (calls.runningCallsCount() > 0) {
-                assertTrue("timed out waiting", System.currentTimeMillis() < end);
-                Thread.sleep(20);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits, without running the main looper, until every request out has answered; the answers wait in its queue. */
+    public static void awaitAnswers() {
+        okhttp3.Dispatcher calls = calls();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
